@@ -1,0 +1,93 @@
+package app.camera;
+
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.dradanor.blaupunktcoach.R;
+import com.dradanor.orunningplus.function.camera.CameraActivity;
+
+import app.main.core.ViewIds;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cycles the flash mode off, on, auto, off, skipping any step the camera does not support. The
+ * openLight icon is updated to match the new mode.
+ */
+public final class FlashToggleClickListener implements View.OnClickListener {
+
+    public 	FlashToggleClickListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        CameraActivity cameraActivity = this.activity;
+        Camera mCamera = cameraActivity.camera;
+        Objects.requireNonNull(cameraActivity);
+        if (mCamera != null) {
+            if (mCamera.getParameters() != null) {
+                Camera.Parameters currentParameters = mCamera.getParameters();
+                Intrinsics.checkNotNullExpressionValue(currentParameters, "mCamera.parameters");
+                // A camera without a flash reports null supported modes, and the click then does
+                // nothing.
+                if (currentParameters.getSupportedFlashModes() != null) {
+                    // getParameters returns a separate copy on each call. This copy is the one
+                    // edited, and changes apply only through setParameters.
+                    final Camera.Parameters parameters = mCamera.getParameters();
+                    Camera.Parameters modeParameters = mCamera.getParameters();
+                    Intrinsics.checkNotNullExpressionValue(modeParameters, "mCamera.parameters");
+                    final String flashMode = modeParameters.getFlashMode();
+                    Camera.Parameters supportParameters = mCamera.getParameters();
+                    Intrinsics.checkNotNullExpressionValue(supportParameters, "mCamera.parameters");
+                    final List<String> supportedFlashModes = supportParameters.getSupportedFlashModes();
+                    // From off, the mode moves to on only if on is supported. Otherwise it stays
+                    // off.
+                    if (Intrinsics.areEqual("off", flashMode) && supportedFlashModes.contains("on")) {
+                        Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
+                        parameters.setFlashMode("on");
+                        mCamera.setParameters(parameters);
+                        // The icon changes only after setParameters returns, so a rejected mode
+                        // leaves the old icon.
+                        ImageButton onButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                        Intrinsics.checkNotNull(onButton);
+                        onButton.setImageResource(R.mipmap.camera_flash_on);
+                    } else if (Intrinsics.areEqual("on", flashMode)) {
+                        if (supportedFlashModes.contains("auto")) {
+                            Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
+                            parameters.setFlashMode("auto");
+                            ImageButton autoButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                            Intrinsics.checkNotNull(autoButton);
+                            autoButton.setImageResource(R.mipmap.camera_flash_auto);
+                        } else {
+                            if (!supportedFlashModes.contains("off")) {
+                                return;
+                            }
+                            Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
+                            parameters.setFlashMode("off");
+                            ImageButton offButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                            Intrinsics.checkNotNull(offButton);
+                            offButton.setImageResource(R.mipmap.camera_flash_off);
+                        }
+                        // A single setParameters call applies whichever of auto or off was chosen
+                        // above.
+                        mCamera.setParameters(parameters);
+                    } else if (Intrinsics.areEqual("auto", flashMode) && supportedFlashModes.contains("off")) {
+                        Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
+                        parameters.setFlashMode("off");
+                        mCamera.setParameters(parameters);
+                        ImageButton lightButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                        Intrinsics.checkNotNull(lightButton);
+                        lightButton.setImageResource(R.mipmap.camera_flash_off);
+                    }
+                }
+            }
+        }
+    }
+
+    public final CameraActivity activity;
+}

@@ -1,0 +1,16 @@
+package app.clockface.dial;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import t.a.s_2;
+
+public interface ClockDialApi {
+
+    /**
+     * All seven arguments go as query parameters under the names shown; Retrofit omits null
+     * values.
+     */
+    @GET("/otav2/api/v1/user/checkClockDial.php?")
+    s_2<com.dradanor.orunningplus.bean.DialBean> checkClockDial(@Query("clientType") String clientType, @Query("protoID") String protoID, @Query("adapterID") String adapterID, @Query("time") String time, @Query("md5") String md5, @Query("apppkg") String apppkg, @Query("appver") String appver);
+}

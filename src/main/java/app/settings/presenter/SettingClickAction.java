@@ -1,0 +1,101 @@
+package app.settings.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dradanor.blaupunktcoach.R;
+import com.dradanor.orunningplus.OSportApplciation;
+import com.dradanor.orunningplus.function.camera.CameraActivity;
+import com.dradanor.orunningplus.function.connect.ConnectActivity;
+import com.dradanor.orunningplus.function.goal.GoalActivity;
+import com.dradanor.orunningplus.function.help.HelpActivity;
+import com.dradanor.orunningplus.function.main.profile.activity.UserInfoActivity;
+import com.dradanor.orunningplus.function.notification.NotifiManagerActivity;
+import com.dradanor.orunningplus.function.settings.SystemSetActivity;
+import com.dradanor.orunningplus.function.weather.WeatherSelectActivity;
+import com.dradanor.orunningplus.function.web.WebViewActivity;
+
+import app.constant.IntentKeys;
+
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import v.z.g_2;
+
+/**
+ * Zero-argument action for one settings row; mIndex picks the target. presenter must be a
+ * SettingsPresenter and context an Activity, or the casts throw.
+ */
+public final class SettingClickAction extends Lambda implements Function0 {
+    public final Object presenter;
+    public final Object context;
+    public final int mIndex;
+
+    /** @param presenter SettingsPresenter
+     * @param context Activity
+     * */
+    public SettingClickAction(int index, Object presenter, Object context) {
+        // Arity 0 matches Function0.
+        super(0);
+        mIndex = index;
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override public final Object invoke() {
+        switch (mIndex) {
+            case 0: {
+                SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
+                Activity activity = (Activity) context;
+                Intent intent = new Intent((Activity) context, WebViewActivity.class);
+                // Nothing waits on fetch(); the URL is read straight after it.
+                OSportApplciation.getRemoteConfig().fetch();
+                Locale locale = Locale.getDefault();
+                // Locale language code; for example "de" gives the suffix "-de.html".
+                String language = locale.getLanguage();
+                // the remote URL carries a "-xx.html" placeholder for the language code
+                String languageSuffix = "-" + language + ".html";
+                String url = OSportApplciation.getRemoteConfig().getString("privacypolicy_url");
+                intent.putExtra(IntentKeys.URL, g_2.a(url, "-xx.html", false, 2) ? t.a.s0.a.N(url, "-xx.html", languageSuffix, false, 4) : url);
+                String title = OSportApplciation.getContext().getResources().getString(R.string.settings_privacy_policy);
+                intent.putExtra("activity_action_title", title);
+                // The privacy policy opens without a device connection (needConnect false).
+                settingsPresenter.startActivityIfConnected(activity, intent, false);
+                return Unit.INSTANCE;
+            }
+            case 1:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, UserInfoActivity.class, false);
+                return Unit.INSTANCE;
+            // Goal (2), notification (4) and weather (5) need a connected device; profile,
+            // connect, advanced settings and help do not.
+            case 2:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, GoalActivity.class, true);
+                return Unit.INSTANCE;
+            case 3:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, ConnectActivity.class, false);
+                return Unit.INSTANCE;
+            case 4:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, NotifiManagerActivity.class, true);
+                return Unit.INSTANCE;
+            case 5:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, WeatherSelectActivity.class, true);
+                return Unit.INSTANCE;
+            // Camera goes through startActivityIfConnected because its Intent carries the
+            // isPhoneOPen extra; it also requires a connection.
+            case 6:
+                ((SettingsPresenter) presenter).startActivityIfConnected((Activity) context, new Intent((Activity) context, CameraActivity.class).putExtra("isPhoneOPen", true), true);
+                return Unit.INSTANCE;
+            case 7:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, SystemSetActivity.class, false);
+                return Unit.INSTANCE;
+            case 8:
+                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, HelpActivity.class, false);
+                return Unit.INSTANCE;
+            // Indices outside 0–8 end in a NullPointerException; getSettingItems only passes 0–8.
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dradanor.orunningplus.function.ecg
+
+import app.common.core.util.AppLogger
+import io.reactivex.functions.Consumer
+
+class ErrorLogger<T> : Consumer<Throwable> {
+
+    companion object {
+        val instance = ErrorLogger<Any>()
+    }
+
+    /**
+     * Only logs. As a doOnError hook, it does not stop the error from reaching the subscriber.
+     */
+    override fun accept(it: Throwable) {
+        AppLogger.instance.error("数据处理出错 $it")
+    }
+}
