@@ -28,17 +28,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
         q0 selector = new q0(cameraActivity);
         p0 picker = new p0(selector, 1);
         picker.a_4.Q = 4;
-        // lazily create the shared image engine
-        if (ImageEngine.instance == null) {
-            // The second null check inside the lock stops two threads that both saw null from each
-            // creating an engine.
-            synchronized (ImageEngine.class) {
-                if (ImageEngine.instance == null) {
-                    ImageEngine.instance = new ImageEngine(null);
-                }
-            }
-        }
-        picker.c(ImageEngine.instance);
+        picker.c(ImageEngine.createEngine());
         PictureSelectionConfig selectionConfig = picker.a_4;
         selectionConfig.F = 0;
         selectionConfig.G = 0;

@@ -3,7 +3,7 @@ package app.clockface.dial;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import t.a.s_2;
+import io.reactivex.Observable;
 
 public interface ClockDialApi {
 
@@ -12,5 +12,5 @@ public interface ClockDialApi {
      * values.
      */
     @GET("/otav2/api/v1/user/checkClockDial.php?")
-    s_2<com.dradanor.orunningplus.bean.DialBean> checkClockDial(@Query("clientType") String clientType, @Query("protoID") String protoID, @Query("adapterID") String adapterID, @Query("time") String time, @Query("md5") String md5, @Query("apppkg") String apppkg, @Query("appver") String appver);
+    Observable<com.dradanor.orunningplus.bean.DialBean> checkClockDial(@Query("clientType") String clientType, @Query("protoID") String protoID, @Query("adapterID") String adapterID, @Query("time") String time, @Query("md5") String md5, @Query("apppkg") String apppkg, @Query("appver") String appver);
 }

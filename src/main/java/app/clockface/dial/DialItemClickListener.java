@@ -15,14 +15,14 @@ import app.util.AppLogger;
 /**
  * Starts sending the tapped dial, one send at a time, guarded by fragment.isSending.
  */
-public final class DialItemClickListener implements BaseQuickAdapter.h {
+public final class DialItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final ClockFaceFragment fragment;
 
     public DialItemClickListener(ClockFaceFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    @Override public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tap during a running send only shows dial_send_tip; the position and state stay
         // unchanged.
         if (fragment.isSending) {

@@ -11,13 +11,13 @@ import com.dradanor.orunningplus.function.main.clockface.KCTDialAdapter;
 
 import java.io.File;
 
-import t.a.u_2;
-import t.a.v_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one preview bitmap for a custom dial, taken from a file in the external cache.
  */
-public final class DialPreviewObservable<T> implements v_2<Bitmap> {
+public final class DialPreviewObservable<T> implements ObservableOnSubscribe<Bitmap> {
     public final CustomClockDialItem item;
     public final KCTDialAdapter adapter;
 
@@ -26,13 +26,13 @@ public final class DialPreviewObservable<T> implements v_2<Bitmap> {
         this.adapter = adapter;
     }
 
-    @Override public final void subscribe(u_2<Bitmap> emitter) throws Exception {
+    @Override public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         String dialId = item.dialId;
         OSportApplciation app = OSportApplciation.instance;
         // getExternalCacheDir() can return null when external storage is unavailable; the File
         // then resolves without that parent.
         File externalCacheDir = OSportApplciation.getContext().getExternalCacheDir();
-        File file = new File(externalCacheDir, g.b.a.a.a.y(g.b.a.a.a.F("/dial/"), dialId, ".preview.png"));
+        File file = new File(externalCacheDir, "/dial/" + dialId + ".preview.png");
         // The preview must be in the file once this returns, since decodeFile runs right after.
         KCTBluetoothManager.getInstance().customClockDialDownloadDialPreview(item, file);
 

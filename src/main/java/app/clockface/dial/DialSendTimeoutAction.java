@@ -16,6 +16,6 @@ public final class DialSendTimeoutAction implements Action {
     @Override
     public final void run() {
         AppLogger.Companion.log("--- 超时  DIAL_SEND_END  false");
-        EventBus.getDefault().g(new EventMessage("DIAL_SEND_END", false));
+        EventBus.getDefault().post(new EventMessage("DIAL_SEND_END", false));
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradanor.blaupunktcoach.R;
 import com.suke.widget.SwitchButton;
 
-import app.main.core.util.AppLogger;
+import app.util.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * view must contain R.id.sb_item, or the null check throws.
  */
 public final class SwitchItemClickListener implements
-        BaseQuickAdapter.h {
+        BaseQuickAdapter.OnItemClickListener {
 
     public static final SwitchItemClickListener INSTANCE = new SwitchItemClickListener();
 
     @Override
-    public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SwitchButton button = view.findViewById(R.id.sb_item);
         Intrinsics.checkNotNullExpressionValue(button, "switchButton");
         AppLogger.Companion.log( " switchButton.isChecked  " + button.isChecked());

@@ -26,7 +26,7 @@ public final class DeviceResetDialogListener implements CommonDialog.OnClickBott
     public void onOkClick() {
         // OK builds an EventMessage keyed DEVICE_ACTION with "DEVICE_RESET"; dismissal follows
         // either way.
-        EventBus.getDefault().g(new EventMessage(EventKeys.DEVICE_ACTION, "DEVICE_RESET"));
+        EventBus.getDefault().post(new EventMessage(EventKeys.DEVICE_ACTION, "DEVICE_RESET"));
         dialog.dismiss();
     }
 }

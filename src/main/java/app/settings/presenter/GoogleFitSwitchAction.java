@@ -23,7 +23,7 @@ public final class GoogleFitSwitchAction extends Lambda implements Function1 {
     @Override public Object invoke(Object obj) {
         // obj must be a non-null Boolean; null throws on unboxing.
         boolean isChecked = (Boolean) obj;
-        g.b.a.a.a.o0("按钮开关  ", isChecked, AppLogger.Companion);
+        AppLogger.Companion.log("按钮开关  " + isChecked);
          // Turning on is left to GoogleFitManager and writes no preference here; turning off
          // clears GOOGLE_FIT_IS_OPEN directly.
          if (isChecked) {

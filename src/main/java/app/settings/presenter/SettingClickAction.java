@@ -22,7 +22,6 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import v.z.g_2;
 
 /**
  * Zero-argument action for one settings row; mIndex picks the target. presenter must be a
@@ -58,7 +57,7 @@ public final class SettingClickAction extends Lambda implements Function0 {
                 // the remote URL carries a "-xx.html" placeholder for the language code
                 String languageSuffix = "-" + language + ".html";
                 String url = OSportApplciation.getRemoteConfig().getString("privacypolicy_url");
-                intent.putExtra(IntentKeys.URL, g_2.a(url, "-xx.html", false, 2) ? t.a.s0.a.N(url, "-xx.html", languageSuffix, false, 4) : url);
+                intent.putExtra(IntentKeys.URL, url.contains("-xx.html") ? url.replace("-xx.html", languageSuffix) : url);
                 String title = OSportApplciation.getContext().getResources().getString(R.string.settings_privacy_policy);
                 intent.putExtra("activity_action_title", title);
                 // The privacy policy opens without a device connection (needConnect false).

@@ -2,7 +2,7 @@ package app.settings.presenter2;
 
 import android.content.Context;
 
-import app.main.core.mvp.BasePresenter;
+import app.base.BasePresenter;
 
 public interface SettingsPresenter extends BasePresenter<SettingsView> {
 

@@ -6,14 +6,14 @@ import com.dradanor.blaupunktcoach.R;
 import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SettingItem;
 
-import app.main.core.mvp.BaseView;
+import app.base.BaseView;
 import app.support.shared.helpers.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.SettingClickListener;
 
-import v.q.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds at most one view between attachView and detachView. loadSettings does nothing while no
@@ -46,7 +46,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             String wakeUpTitle = StringUtils.resourceString(R.string.settings_wake_up, "getContext().resources.getString(id)");
             items[3] = new SettingItem(R.mipmap.settings_smartwakeup, wakeUpTitle, false,
                     new SettingClickListener(3, mContext));
-            settingsView.showSettings(e.k(items));
+            settingsView.showSettings(CollectionsKt.listOf(items));
         }
     }
 

@@ -4,7 +4,7 @@ import com.dradanor.orunningplus.bean.SettingItem;
 
 import java.util.List;
 
-import app.main.core.mvp.BaseView;
+import app.base.BaseView;
 
 public interface SettingsView extends BaseView {
 

@@ -5,7 +5,7 @@ import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 
-import app.core.main.util.AppLogger;
+import app.util.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,12 +10,12 @@ import com.dradanor.orunningplus.service.BleService;
 import com.vicpin.krealmextensions.RealmExtensionsKt;
 import com.yc.pedometer.utils.GlobalVariable;
 
-import app.core.main.event.EventMessage;
-import app.core.main.util.AppLogger;
+import app.event.EventMessage;
+import app.util.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the battery and firmware-version broadcasts for UETManager while it is connected.
@@ -44,10 +44,10 @@ public final class UETManager$mReceiver$1 extends BroadcastReceiver {
             UETManager.getWriteCommand().syncAllStepData();
             DeviceInfo device = BleService.Companion.getInstance().getDeviceInfo();
             device.setBattery(battery);
-            RealmExtensionsKt.a(device);
+            RealmExtensionsKt.save(device);
 
 
-            c.b().j(new EventMessage("UPDATE_TYPE_BATTERY"));
+            EventBus.getDefault().post(new EventMessage("UPDATE_TYPE_BATTERY"));
 
         }
 

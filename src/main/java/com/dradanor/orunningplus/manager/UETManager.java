@@ -34,9 +34,9 @@ import com.yc.pedometer.utils.GlobalVariable;
 import com.yc.pedometer.utils.MultipleSportsModesUtils;
 import com.yc.pedometer.utils.PedometerUtils;
 
-import app.core.common.time.DateFormatter;
+import app.common.base.format.DateFormatter;
 import app.core.main.constant.NotificationPackages;
-import app.core.main.device.DeviceManager;
+import app.ble.DeviceManager;
 import app.core.main.feature.action.BandEventHandler;
 import app.core.main.manager.AlarmReminderFilter;
 import app.core.main.manager.SportDataStore;
@@ -45,10 +45,9 @@ import app.core.main.manager.UetRateChangeHandler;
 import app.core.main.manager.UetServiceStatusHandler;
 import app.core.main.manager.UetSleepChangeHandler;
 import app.core.main.manager.UetStepChangeHandler;
-import app.core.main.util.AppLogger;
+import app.util.AppLogger;
 import app.core.main.util.CameraController;
-import app.core.main.util.PreferenceUtils;
-import app.core.main.util.date.DateParser;
+import app.util.PreferenceUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -353,9 +352,9 @@ static {
         // The default implementation runs first, and the band alarms are written after it.
         DeviceManager.DefaultImpls.sendSavedReminds(this,reminds);
         AppLogger.logger.log("sendSavedReminds ");
-        RemindBean remindBean = new RemindBean(null,false,null,false,null,null,null,null,null,null,null,2047,null);
+        RemindBean remindBean = new RemindBean();
 
-        List<RemindBean> clockList = RealmExtensionsKt.j(remindBean, AlarmReminderFilter.INSTANCE);
+        List<RemindBean> clockList = RealmExtensionsKt.query(remindBean, AlarmReminderFilter.INSTANCE);
 
         // At most the first three alarms are sent, into band slots 1 to 3. A skipped entry leaves
         // its slot unwritten; later alarms do not move up.
@@ -524,7 +523,7 @@ static {
                         // 30, parsed as "<date> 9:30".
                         int hour = itemInfo.time / 60;
                         int minute = itemInfo.time % 60;
-                        Date convertDate = DateParser.parse(dateStr + " " + hour + ":" + minute, "yyyyMMdd HH:mm");
+                        Date convertDate = DateFormatter.parseDate(dateStr + " " + hour + ":" + minute, "yyyyMMdd HH:mm");
                         // If parsing fails, the record is stored at the current time instead of
                         // being dropped.
                         if (convertDate == null) convertDate = new Date();
@@ -551,7 +550,7 @@ static {
                         AppLogger.logger.log("历史心率  "+info.getRate()+"  "+info.getTime());
                         int hour = info.getTime() / 60;
                         int minute = info.getTime() % 60;
-                        Date convertDate = DateParser.parse(todayDateStr + " " + hour + ":" + minute, "yyyyMMdd HH:mm");
+                        Date convertDate = DateFormatter.parseDate(todayDateStr + " " + hour + ":" + minute, "yyyyMMdd HH:mm");
                         SportDataStore.saveHeartRate(info.getRate(), convertDate==null?new Date():convertDate);
                     }
                 }
@@ -612,20 +611,7 @@ static {
             case 62:
             {
                 Context context = OSportApplciation.getContext();
-                // lazily create the shared handler
-                if (BandEventHandler.instance == null) {
-                    // The second null check inside the lock makes sure only one handler is created
-                    // when two callbacks race.
-                    synchronized (BandEventHandler.class) {
-                        if (BandEventHandler.instance == null) {
-                            BandEventHandler.instance = new BandEventHandler(context, null);
-                        }
-                    }
-                }
-                BandEventHandler handler = BandEventHandler.instance;
-                if (handler != null) {
-                    handler.handle();
-                }
+                BandEventHandler.Companion.getInstance(context).handle();
                 break;
             }
             default:

@@ -1,7 +1,7 @@
 package com.dradanor.orunningplus.function.ecg
 
 import com.dradanor.orunningplus.bean.ECGBean
-import app.common.core.util.AppLogger
+import app.util.AppLogger
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

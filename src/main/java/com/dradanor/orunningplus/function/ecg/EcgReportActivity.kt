@@ -12,8 +12,8 @@ import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.zjw.zhbraceletsdk.ui.EcgReportView
-import app.common.core.ViewIds
-import app.common.core.event.EventMessage
+import app.main.core.ViewIds
+import app.event.EventMessage
 import app.common.core.util.ResourceText
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package com.dradanor.orunningplus.function.ecg
 
-import app.common.core.util.AppLogger
+import app.util.AppLogger
 import io.reactivex.functions.Consumer
 
 class ErrorLogger<T> : Consumer<Throwable> {

@@ -9,9 +9,9 @@ import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.function.web.WebViewActivity
 import com.dradanor.orunningplus.view.Progress.LevelProgressBar
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import app.common.core.ViewIds
+import app.main.core.ViewIds
 import app.common.core.web.WebExtras
-import app.common.core.event.EventMessage
+import app.event.EventMessage
 import app.common.core.util.ResourceText
 import app.common.core.util.UrlProvider
 import java.util.HashMap
@@ -51,7 +51,7 @@ class HrvActivity : BaseActivity() {
             ecgBean?.let {ecgBean ->
                 //圆形进度条
                 val percent = ecgBean.healthHrvIndex.toFloat()/155 * 100
-                    (getCachedView(ViewIds.lpb_hrv) as LevelProgressBar).currX = percent.toInt()
+                    (getCachedView(ViewIds.lpb_hrv) as LevelProgressBar).setCurrX(percent.toInt())
 
                 //疲劳度
                 (getCachedView(ViewIds.tv_hrv_1) as ThemeTextView).text =

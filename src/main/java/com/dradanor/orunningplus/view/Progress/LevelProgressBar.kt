@@ -20,7 +20,7 @@ import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.SleepChart
 
 import app.core.res.Styleable
-import app.core.res.util.ResourceText
+import app.common.core.util.ResourceText
 
 import java.util.ArrayList
 
@@ -92,9 +92,9 @@ class LevelProgressBar : ProgressBar {
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, Styleable.LevelProgressBar)
         // The indices are positions within Styleable.LevelProgressBar. The defaults apply when an
         // attribute is absent: text size 30, progress height 20, model 1 and isRectangle false.
-        // TextColor is read as a resource id with Color.GRAY as its fallback.
+        // TextColor is read as a colour (literal or @color) with Color.GRAY as its fallback.
         TextSize = typedArray.getInteger(3, 30)
-        TextColor = typedArray.getResourceId(2, Color.GRAY)
+        TextColor = typedArray.getColor(2, Color.GRAY)
         progressHeight = typedArray.getInteger(0, 20)
         modelType = typedArray.getInteger(1, 1)
         isRectangle = typedArray.getBoolean(4, false)
@@ -279,7 +279,7 @@ class LevelProgressBar : ProgressBar {
                     if (StrArr!!.size > 3) {//数组长度不大于3时跳出函数
 
                     colorArr.clear()
-                    colorArr.add(R.color.colorQblue )
+                    colorArr.addAll(listOf(R.color.colorQblue, R.color.colorQgreen, R.color.colorLyellow, R.color.colorBred))
                     canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
                     // The bar centre sits 80 px above the usual offset. With textHeight 0,
                     // progressHeight 20 and 10 dp = 30 px, it is 0 + 10 + 30 - 80 = -40, above the

@@ -12,29 +12,29 @@ import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.function.ecg.EcgDetailsActivity
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import com.vicpin.krealmextensions.j
-import com.vicpin.krealmextensions.p
+import com.vicpin.krealmextensions.query
+import com.vicpin.krealmextensions.save
 import com.zjw.zhbraceletsdk.bean.EcgInfo
 import com.zjw.zhbraceletsdk.bean.PpgInfo
 import com.zjw.zhbraceletsdk.ui.EcgView
 import com.zjw.zhbraceletsdk.ui.PpgView
-import app.shared.core.ViewIds
+import app.main.core.ViewIds
 import app.shared.core.ui.details.ecg.CountDownCompleteAction
 import app.shared.core.ui.details.ecg.CountDownTickConsumer
 import app.shared.core.ui.details.ecg.DismissDialogListener
 import app.shared.core.ui.details.ecg.GradeDialogListener
-import app.shared.core.event.EventMessage
+import app.event.EventMessage
 import app.shared.core.database.EcgQueryFilter
-import app.shared.core.util.AppLogger
+import app.util.AppLogger
 import app.shared.core.util.AppState
 import app.shared.core.util.SoundPlayer
 import app.shared.core.util.TimeFormatUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t.a.h
-import t.a.j0.b.a
-import t.a.k0.c
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -49,15 +49,16 @@ class EcgMeasurActivity : BaseActivity() {
 
     var ppgInfo: PpgInfo? = null
     var ecgInfo: EcgInfo? = null
-    var countDownSubscription: c? = null
+    var countDownSubscription: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_feed_back
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         setupStatusBar(this)
+        registerEventBus(this)
         if (!AppState.isECGTeaching()) {
             val alertDialog = AlertDialog.Builder(this).create()
             val layoutView =
@@ -76,16 +77,16 @@ class EcgMeasurActivity : BaseActivity() {
             // visit until the flag is reset.
             AppState.setECGTeaching(true)
         }
-        setToolbarTitle(getString(R.string.display_night), true)
+        initToolbar(getString(R.string.display_night), true)
 
-        (getView(ViewIds.btn_measuring) as Button).setOnClickListener {
+        (getCachedView(ViewIds.btn_measuring) as Button).setOnClickListener {
             // Each click flips the state and starts a new six-second countdown, which replaces the
             // stored subscription.
             measuring = !measuring
             updateMeasureButton()
             startCountDown(6)
         }
-        (getView(ViewIds.tv_count_down) as ThemeTextView).text =
+        (getCachedView(ViewIds.tv_count_down) as ThemeTextView).text =
             StringBuilder().append(
                 getString(
                     R.string.connect_searching
@@ -104,21 +105,21 @@ class EcgMeasurActivity : BaseActivity() {
     }
 
     fun startCountDown(seconds: Long) {
-        countDownSubscription = h.intervalRange(
+        countDownSubscription = Observable.intervalRange(
             1,
             seconds,
             0,
             1,
             TimeUnit.SECONDS
         )
-            .observeOn(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(CountDownTickConsumer(this, seconds))
             .doOnComplete(CountDownCompleteAction(this, seconds))
             .subscribe()
     }
 
     fun saveEcgData() {
-        if (ecgInfo == null && ppgInfo == null) {
+        if (ecgInfo == null) {
             AppLogger.instance.log("心电测量无效  ")
         } else {
             val hr = ecgInfo!!.ecgHR
@@ -143,7 +144,7 @@ class EcgMeasurActivity : BaseActivity() {
             var ecgBean: ECGBean? = null
             // A record is written only when none exists for this device address and second.
             // Otherwise ecgBean stays null and no details screen opens.
-            if (ECGBean().j(EcgQueryFilter(address, date)).isEmpty()) {
+            if (ECGBean().query(EcgQueryFilter(address, date)).isEmpty()) {
                 ecgBean = ECGBean(
                     address,
                     date,
@@ -159,7 +160,7 @@ class EcgMeasurActivity : BaseActivity() {
                     stress,
                     healthy
                 )
-                ecgBean.p()
+                ecgBean.save()
                 EventBus.getDefault().post(EventMessage("UPDATE_TYPE_ECG", date))
             }
             if (ecgBean != null) {
@@ -185,13 +186,14 @@ class EcgMeasurActivity : BaseActivity() {
 
     fun updateMeasureButton() {
         if (measuring)
-            (getView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.max_speed))
+            (getCachedView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.max_speed))
         else
-            (getView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.material_timepicker_text_input_mode_description))
+            (getCachedView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.material_timepicker_text_input_mode_description))
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterEventBus(this)
         // accesses the shared service instance
         BleService.instance
         SoundPlayer.getInstance(this, "music/dd5.mp3").stopPlayback(this)
@@ -219,38 +221,37 @@ class EcgMeasurActivity : BaseActivity() {
         // The tv_tuoluo notice shows while ecgFallOff is false. The guide shows only when
         // ecgFallOff and guideOff are both true.
         if (ecgInfo.ecgFallOff) {
-            (getView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.GONE
+            (getCachedView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.GONE
             if (ecgInfo.guideOff) {
-                (getView(ViewIds.tv_guide) as ThemeTextView).visibility = View.VISIBLE
+                (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.VISIBLE
             } else {
-                (getView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
+                (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
             }
         } else {
-            (getView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.VISIBLE
-            (getView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
+            (getCachedView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.VISIBLE
+            (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
         }
         // Each element is read as a Float, so the payload must hold floats.
         val ecgData = ecgInfo.ecgData as MutableList<Float>
-        (getView(ViewIds.tv_hr) as ThemeTextView).text = ecgInfo.healtHeartIndex.toString()
+        (getCachedView(ViewIds.tv_hr) as ThemeTextView).text = ecgInfo.healtHeartIndex.toString()
         for (f in ecgData) {
             // Each sample is appended with a trailing separator, so the samples 0.5 and 1.2 become
             // "0.5|1.2|".
             ecgDataBuilder.append(f.toString()).append("|")
-            (getView(ViewIds.ecg_view) as EcgView).setLinePoint(f)
+            (getCachedView(ViewIds.ecg_view) as EcgView).setLinePoint(f)
         }
     }
 
     fun handlePpgInfo(ppgInfo: PpgInfo) {
         val ppgData = ppgInfo.ppgData as MutableList<Float>
-        // Storing ppgInfo is enough for saveEcgData to take its saving branch.
         this.ppgInfo = ppgInfo
         for (f in ppgData) {
             ppgDataBuilder.append(f.toString()).append("|")
-            (getView(ViewIds.ppg_view) as PpgView).setLinePoint(f)
+            (getCachedView(ViewIds.ppg_view) as PpgView).setLinePoint(f)
         }
     }
 
-    override fun getView(viewId: Int): View? {
+    override fun getCachedView(viewId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap<Int, View?>()
         }

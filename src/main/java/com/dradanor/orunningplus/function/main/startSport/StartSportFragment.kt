@@ -19,9 +19,9 @@ import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.vicpin.krealmextensions.query
 import com.vicpin.krealmextensions.querySorted
 import app.core.common.ui.main.sport.PermissionDialogListener
-import app.core.common.event.EventMessage
-import app.core.common.util.AppLogger
-import app.core.common.util.PreferenceUtils
+import app.event.EventMessage
+import app.util.AppLogger
+import app.util.PreferenceUtils
 import io.realm.Sort
 import kotlinx.android.synthetic.main.fragment_start_sport.*
 import org.greenrobot.eventbus.Subscribe

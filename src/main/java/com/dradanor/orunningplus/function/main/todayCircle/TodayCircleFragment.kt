@@ -22,11 +22,11 @@ import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ToolbarTextView
 
 import app.sport.common.date.asDayCode
-import app.sport.core.event.EventMessage
-import app.sport.core.utils.AppLogger
-import app.sport.core.utils.PreferenceUtils
-import app.sport.core.utils.TimeFormatUtils
-import app.sport.core.function.main.today.circle.MultiItemData
+import app.event.EventMessage
+import app.util.AppLogger
+import app.util.PreferenceUtils
+import app.shared.core.util.TimeFormatUtils
+import core.common.base.ui.page.main.today.MultiItemData
 import app.sport.core.function.main.today.circle.TodayCirclePresenter
 import app.sport.core.function.main.today.circle.TodayCirclePresenterImpl
 import app.sport.core.function.main.today.circle.TodayCircleView
@@ -79,9 +79,9 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         updateConnectionState(if (BleService.getBleManager().isConnected()) "CONNECTION_SUCCESS" else "CONNECTION_FAILED")
         changeDate(selectedDate)
 
-        srl_main.u(R.color.colorPrimary)
-        srl_main.s(false)
-        srl_main.t0 = RefreshListener(this)
+        srl_main.setColorSchemeResources(R.color.colorPrimary)
+        srl_main.isRefreshing = false
+        srl_main.setOnRefreshListener(RefreshListener(this))
 
         dsv_day.setIconListeren(DateIconListener(this))
         dsv_day.setListener(DateChangeListener(this))
@@ -462,7 +462,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         Runnable {
 
         override fun run() {
-            fragment.pc_heart.setCenterInt(bean.bpm)
+            fragment.pc_heart.setCenterInt(bean.heartrate)
         }
     }
 
@@ -554,7 +554,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
 
     }
 
-    private fun changeDate(date: Date) {
+    fun changeDate(date: Date) {
         selectedDate = date
         dsv_day.setIconText(TimeFormatUtils.getDay(date).toString())
         AppLogger.log("时间改变 切换数据源")

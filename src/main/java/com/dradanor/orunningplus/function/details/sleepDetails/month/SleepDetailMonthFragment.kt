@@ -6,7 +6,7 @@ import android.view.WindowManager
 import app.common.base.format.DateFormatter
 import app.common.sport.data.SleepDataObtainUtil
 import app.common.sport.data.SleepMonthFilter
-import app.common.sport.util.AppLogger
+import app.util.AppLogger
 import app.common.sport.util.DateUtil
 import com.dradanor.blaupunktcoach.R
 import com.dradanor.orunningplus.OSportApplciation

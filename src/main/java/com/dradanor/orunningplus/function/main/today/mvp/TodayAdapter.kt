@@ -33,13 +33,13 @@ import com.vicpin.krealmextensions.querySorted
 import core.common.base.config.SportConfig
 import core.common.base.db.SportGpsQuery
 import core.common.base.ui.page.main.today.MultiItemData
-import core.common.base.utils.AppLogger
-import core.common.base.utils.PreferenceUtils
-import core.common.base.utils.ResourceText
-import core.common.base.utils.TimeFormatUtils
+import app.util.AppLogger
+import app.util.PreferenceUtils
+import app.common.core.util.ResourceText
+import app.shared.core.util.TimeFormatUtils
 import core.common.base.utils.UnitUtils
 import core.common.base.utils.format.formatDecimal
-import core.common.lib.date.DateFormatter
+import app.common.base.format.DateFormatter
 import core.ext.math.number.util.MathUtils
 
 import io.realm.Sort
@@ -804,7 +804,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
             AppLogger.logger.debug("getHRAverageByDateComparison: endDate = $endDate")
             // heart rates of the current device recorded during the sport
             val hrs = HeartRateBean().querySorted("date", Sort.DESCENDING) {
-                f("macAddress", BleService.instance.getService().getDeviceInfo().bleAddress)
+                equalTo("deviceAddress", BleService.instance.getService().getDeviceInfo().bleAddress)
                 between("date", startDate, endDate)
             }
 

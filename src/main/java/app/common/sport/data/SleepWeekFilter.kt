@@ -1,0 +1,11 @@
+package app.common.sport.data
+
+import com.dradanor.orunningplus.bean.SleepBean
+import io.realm.RealmQuery
+
+/** The sleep records of one band in the year-week of SleepDataObtainUtil.weekKey. */
+class SleepWeekFilter(private val address: String?) : (RealmQuery<SleepBean>) -> Unit {
+    override fun invoke(query: RealmQuery<SleepBean>) {
+        query.equalTo("deviceAddress", address).equalTo("weekKey", SleepDataObtainUtil.weekKey.toString())
+    }
+}

@@ -1,0 +1,10 @@
+package app.event
+
+/**
+ * The one event class of the app. EventBus delivers by class, so every poster and subscriber must use this
+ * class. `value` and `payload` are other names for `data`.
+ */
+class EventMessage @JvmOverloads constructor(val type: String, val data: Any? = null) {
+    val value get() = data
+    val payload get() = data
+}

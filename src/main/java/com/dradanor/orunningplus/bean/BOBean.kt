@@ -1,0 +1,7 @@
+package com.dradanor.orunningplus.bean
+
+import io.realm.RealmObject
+import java.util.Date
+
+/** A blood oxygen reading in percent. */
+open class BOBean(var deviceAddress: String = "", var bloodOxygen: Int = 0, var date: Date = Date()) : RealmObject()

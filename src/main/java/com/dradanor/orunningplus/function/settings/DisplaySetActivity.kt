@@ -1,0 +1,5 @@
+package com.dradanor.orunningplus.function.settings
+
+import com.dradanor.blaupunktcoach.R
+
+class DisplaySetActivity : TitledActivity(R.string.settings_display)

@@ -1,0 +1,154 @@
+package com.dradanor.orunningplus.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
+import com.dradanor.orunningplus.bean.DeviceInfo;
+import com.dradanor.orunningplus.bean.UserInfo;
+import com.dradanor.orunningplus.manager.UETManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Date;
+
+import app.ble.DeviceManager;
+import app.device.KctDeviceManager;
+import app.device.ZhDeviceManager;
+import app.event.EventMessage;
+
+/**
+ * Holds the current band manager, the device info, the user info (which carries the goals) and
+ * the connection state. Java on purpose, so that every accessor form of the callers compiles:
+ * {@code instance}, {@code Companion.getInstance()}, {@code getBleManager()} and Kotlin's
+ * {@code isConnected} property. The state is static, so any instance (the one the application
+ * creates, or one Android starts) sees the same values.
+ */
+public class BleService extends Service {
+    /** Band type strings, as carried by BluetoothDeviceInfo and DeviceInfo. */
+    public static final String DEVICE_UTE = "DEVICE_UTE";
+    public static final String DEVICE_KCT = "DEVICE_KCT";
+    public static final String DEVICE_ZH = "DEVICE_ZH";
+
+    public static BleService instance;
+    public static final Acc Companion = new Acc();
+    public static DeviceManager currentDevice;
+
+    private static DeviceInfo deviceInfo;
+    private static UserInfo userInfo;
+    private static boolean connected;
+    private static Date syncDate = new Date();
+
+    /** Type of {@link #Companion}; named differently so Kotlin reads BleService.Companion as the field. */
+    public static final class Acc {
+        public BleService getInstance() {
+            return instance;
+        }
+    }
+
+    public static BleService getBleManager() {
+        return instance;
+    }
+
+    public static void setCurrentDevice(DeviceManager device) {
+        currentDevice = device;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Creates the manager for the band's type, makes it current and starts connecting. */
+    public void connect(BluetoothDeviceInfo info) {
+        String type = info.getDeviceType();
+        DeviceManager manager;
+        if (DEVICE_KCT.equals(type)) {
+            manager = new KctDeviceManager();
+        } else if (DEVICE_ZH.equals(type)) {
+            manager = new ZhDeviceManager();
+        } else {
+            // UETManager.INSTANCE is null, so the UTE manager is created here.
+            manager = new UETManager();
+            type = DEVICE_UTE;
+        }
+        // A band still connected is let go first.
+        if (currentDevice != null && connected) disconnect();
+        DeviceInfo device = getDeviceInfo();
+        device.setBleAddress(info.getMac());
+        device.setBleName(info.getName());
+        device.setDeviceType(type);
+        setCurrentDevice(manager);
+        manager.connect(info);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        if (currentDevice != null) currentDevice.disconnect();
+        // Shown as disconnected at once; a manager that reports the loss later posts it again.
+        if (connected) updateConnectionState("CONNECTION_FAILED");
+    }
+
+    /** Records the state ("CONNECTION_SUCCESS" / "CONNECTION_FAILED") and posts it as BLUETOOTH_MESSAGE. */
+    public void updateConnectionState(String state) {
+        connected = "CONNECTION_SUCCESS".equals(state);
+        EventBus.getDefault().post(new EventMessage("BLUETOOTH_MESSAGE", state));
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        if (deviceInfo == null) deviceInfo = new DeviceInfo();
+        return deviceInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        if (userInfo == null) userInfo = new UserInfo();
+        return userInfo;
+    }
+
+    public BleService get() {
+        return this;
+    }
+
+    public BleService getService() {
+        return this;
+    }
+
+    public DeviceInfo getCurrentDevice() {
+        return getDeviceInfo();
+    }
+
+    public DeviceInfo getDevice() {
+        return getDeviceInfo();
+    }
+
+    /** The goals live on the user info. */
+    public UserInfo getUserGoal() {
+        return getUserInfo();
+    }
+
+    public UserInfo getUserGoals() {
+        return getUserInfo();
+    }
+
+    public String getDeivceAddress() {
+        return getDeviceInfo().getBleAddress();
+    }
+
+    public Date getSyncDate() {
+        return syncDate;
+    }
+
+    public void setSyncDate(Date date) {
+        syncDate = date;
+    }
+}

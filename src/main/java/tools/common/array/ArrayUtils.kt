@@ -1,0 +1,5 @@
+package tools.common.array
+
+object ArrayUtils {
+    fun containsValue(array: IntArray, value: Int) = array.contains(value)
+}
