@@ -55,7 +55,6 @@ public final class StandInBand {
     public static synchronized void addRate(String day, int minuteOfDay, int bpm) {
         list(rates, day).add(new RateOneDayInfo(minuteOfDay, bpm));
     }
-    public static String getConnectedMac() { return connectedMac; }
     /** The second (2) or third (3) function list. */
     public static int getFunctions(int list) { return list == 2 ? functionsSecond : functionsThird; }
 

@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 /** The sleep records of one band in the month of SleepDataObtainUtil.monthKey. */
 class SleepMonthFilter(private val address: String?) : (RealmQuery<SleepBean>) -> Unit {
     override fun invoke(query: RealmQuery<SleepBean>) {
-        query.equalTo("deviceAddress", address).equalTo("monthKey", SleepDataObtainUtil.monthKey.toString())
+        query.equalTo("deviceAddress", address).equalTo("monthKey", SleepDataObtainUtil.monthKey)
     }
 }

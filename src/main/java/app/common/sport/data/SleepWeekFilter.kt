@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 /** The sleep records of one band in the year-week of SleepDataObtainUtil.weekKey. */
 class SleepWeekFilter(private val address: String?) : (RealmQuery<SleepBean>) -> Unit {
     override fun invoke(query: RealmQuery<SleepBean>) {
-        query.equalTo("deviceAddress", address).equalTo("weekKey", SleepDataObtainUtil.weekKey.toString())
+        query.equalTo("deviceAddress", address).equalTo("weekKey", SleepDataObtainUtil.weekKey)
     }
 }

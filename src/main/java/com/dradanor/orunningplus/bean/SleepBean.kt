@@ -23,8 +23,8 @@ open class SleepBean(
 ) : RealmObject() {
     /** Files the record under the sleep day [day]. */
     fun setKeys(day: Date) = apply {
-        dayKey = DateUtil.dateToDay(day).toString()
-        weekKey = DateUtil.dateToYearWeek(day).toString()
-        monthKey = DateUtil.dateToMonth(day).toString()
+        dayKey = DateUtil.dateToDay(day)
+        weekKey = DateUtil.dateToYearWeek(day)
+        monthKey = DateUtil.dateToMonth(day)
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -55,6 +56,7 @@ public class ReminderCameraTest {
         assertEquals(values.length, wheels.size());
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) a.findViewById(rowId)).getText().toString();
     }
 

@@ -18,7 +18,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AverageHeartTest {
     @Test public void averagesThisBandsSamplesInsideTheSession() {
-        String address = BleService.instance.getService().getDeviceInfo().getBleAddress();
+        String address = "AA:BB:CC:DD:EE:FF";
+        BleService.instance.getService().getDeviceInfo().setBleAddress(address);
         long start = 1_700_000_000_000L;
         SportBean sport = new SportBean();
         sport.setDate(new Date(start));
