@@ -54,7 +54,10 @@ public class EcgJobsTest {
         BleService.instance.connect(new BluetoothDeviceInfo("AA:BB", "ZH", BleService.DEVICE_ZH));
     }
 
-    @After public void tearDown() { RxJavaPlugins.reset(); }
+    @After public void tearDown() {
+        RxJavaPlugins.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     private static List<ECGBean> saved() { return RealmExtensionsKt.queryAll(new ECGBean()); }
 
@@ -89,8 +92,9 @@ public class EcgJobsTest {
         assertSame(b, EventBus.getDefault().getStickyEvent(EventMessage.class).getData());
         assertEquals(EcgDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // Two saves within one second: the second finds the first and writes nothing.
-        while (System.currentTimeMillis() % 1000 > 700) Thread.sleep(20);
+        // Two saves at the start of a later second: the second finds the first and writes nothing.
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) Thread.sleep(5);
         a.saveEcgData();
         a.saveEcgData();
         assertEquals(2, saved().size());

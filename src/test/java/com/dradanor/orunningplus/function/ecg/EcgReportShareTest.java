@@ -34,7 +34,6 @@ public class EcgReportShareTest {
         byte[] pdf = Files.readAllBytes(new File(activity.getCacheDir(), uri.getLastPathSegment()).toPath());
         String text = new String(pdf, "ISO-8859-1");
         assertTrue(text.startsWith("%PDF-1.4") && text.endsWith("%%EOF\n"));
-        Files.copy(new File(activity.getCacheDir(), uri.getLastPathSegment()).toPath(), new File("/tmp/helperA-report.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -30,6 +30,6 @@ public class KCTDialAdapter extends BaseQuickAdapter<CustomClockDialItem, BaseVi
         Observable.create(new DialPreviewObservable<Bitmap>(item, this, imageView))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DialPreviewConsumer<Bitmap>(this, imageView));
+                .subscribe(new DialPreviewConsumer<Bitmap>(this, imageView), error -> imageView.setImageBitmap(null));
     }
 }
