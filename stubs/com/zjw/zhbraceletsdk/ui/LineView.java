@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Draws the last {@code capacity} points given to setLinePoint as a line that moves to the left. */
+/** Draws the last {@code capacity} points given to setLinePoint: the line grows from the left, then moves left. */
 public class LineView extends View {
     private final float[] points;
     private int count;
@@ -43,10 +43,10 @@ public class LineView extends View {
         float min = points[0], max = points[0];
         for (int i = 1; i < count; i++) { min = Math.min(min, points[i]); max = Math.max(max, points[i]); }
         float range = max - min == 0 ? 1 : max - min, h = getHeight() - paint.getStrokeWidth() * 2;
-        float step = (float) getWidth() / (points.length - 1), x0 = getWidth() - step * (count - 1);
+        float step = (float) getWidth() / (points.length - 1);
         path.reset();
         for (int i = 0; i < count; i++) {
-            float x = x0 + step * i, y = paint.getStrokeWidth() + h * (max - points[i]) / range;
+            float x = step * i, y = paint.getStrokeWidth() + h * (max - points[i]) / range;
             if (i == 0) path.moveTo(x, y); else path.lineTo(x, y);
         }
         canvas.drawPath(path, paint);
