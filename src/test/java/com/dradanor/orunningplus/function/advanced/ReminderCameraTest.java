@@ -24,11 +24,14 @@ import java.lang.reflect.Proxy;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import com.dradanor.orunningplus.manager.UETManager;
+import android.os.Environment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Advanced rows open reminders (job 5), picks show on rows and saves reach the band (job 9), flash cycles (job 10). */
+/** Advanced rows open reminders (job 5), picks show on rows and saves reach the band (job 9), flash cycles (job 10), the band drives the camera (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderCameraTest {
     private final Map<String, Object> band = new HashMap<>();
@@ -115,5 +118,21 @@ public class ReminderCameraTest {
             assertEquals(modes[i], camera.getParameters().getFlashMode());
             assertEquals(icons[i], shadowOf(light.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void bandStatusesOpenShootAndCloseTheCamera() {
+        UETManager manager = new UETManager();
+        manager.OnResult(true, 52);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), open.getComponent().getClassName());
+        CameraActivity a = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        a.camera = Camera.open(0);
+        manager.OnResult(true, 54);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
+        manager.OnResult(true, 53);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,7 +1,9 @@
 package com.dradanor.orunningplus.function.main.clockface;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +12,7 @@ import com.dradanor.orunningplus.bean.BluetoothDeviceInfo;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.service.BleService;
 import com.kct.bluetooth.KCTBluetoothManager;
+import com.kct.bluetooth.bean.CustomClockDialItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +61,14 @@ public class ClockFaceTest {
         DialServer server = new DialServer(8089, folder).start();
         try {
             BleService.instance.connect(new BluetoothDeviceInfo("AA:BB:CC:DD:EE:01", "band", BleService.DEVICE_KCT));
+            KCTBluetoothManager.getInstance().customClockDials.add(new CustomClockDialItem("c1", Color.BLUE));
             ClockFaceFragment page = open();
+            RecyclerView custom = page.requireView().findViewById(R.id.rv_custom_dials);
+            custom.measure(0, 0);
+            custom.layout(0, 0, 720, 200);
+            settle();
+            ImageView preview = custom.getChildAt(0).findViewById(R.id.iv_dial_preview);
+            assertEquals(Color.BLUE, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(5, 5));
             tapDial(page);
             assertTrue(page.isSending);
             tapDial(page);
