@@ -10,16 +10,7 @@ class RealmQuery<T> {
     private fun add(field: String, test: (Any?) -> Boolean) = apply { tests.add { test(valueOf(it, field)) } }
 
     fun equalTo(field: String, value: Any?) = add(field) { same(it, value) }
-    fun notEqualTo(field: String, value: Any?) = add(field) { !same(it, value) }
-    fun isNull(field: String) = add(field) { it == null }
-    fun isNotNull(field: String) = add(field) { it != null }
     fun between(field: String, from: Any, to: Any) = add(field) { it != null && compare(it, from) >= 0 && compare(it, to) <= 0 }
-    fun greaterThan(field: String, value: Any) = add(field) { it != null && compare(it, value) > 0 }
-    fun greaterThanOrEqualTo(field: String, value: Any) = add(field) { it != null && compare(it, value) >= 0 }
-    fun lessThan(field: String, value: Any) = add(field) { it != null && compare(it, value) < 0 }
-    fun lessThanOrEqualTo(field: String, value: Any) = add(field) { it != null && compare(it, value) <= 0 }
-    fun beginsWith(field: String, value: String) = add(field) { it is String && it.startsWith(value) }
-    fun contains(field: String, value: String) = add(field) { it is String && it.contains(value) }
 
     fun matches(obj: Any): Boolean = tests.all { it(obj) }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ZH band SDK (com.zjw.zhbraceletsdk), which is not served: the band at the other end of the
-// link. It keeps the last dial file it was sent and hands the ECG and PPG readings it measures to the listener.
+// link. It takes dial files while connected and hands the ECG and PPG readings it measures to the listener.
 package com.zjw.zhbraceletsdk;
 
 import com.zjw.zhbraceletsdk.bean.EcgInfo;
@@ -14,8 +14,6 @@ public final class ZhBand {
     private static final ZhBand INSTANCE = new ZhBand();
     private String address;
     private MeasureListener listener;
-    private String dialName;
-    private byte[] dial;
 
     public static ZhBand getInstance() { return INSTANCE; }
 
@@ -31,17 +29,10 @@ public final class ZhBand {
 
     public synchronized boolean isConnected() { return address != null; }
 
-    /** Installs a dial file on the band; false when no band is connected or the file is empty. */
+    /** The band takes a dial file; false when no band is connected or the file is empty. */
     public synchronized boolean transferDial(String name, byte[] data) {
-        if (!isConnected() || data == null || data.length == 0) return false;
-        dialName = name;
-        dial = data.clone();
-        return true;
+        return isConnected() && data != null && data.length > 0;
     }
-
-    public synchronized String getDialName() { return dialName; }
-
-    public synchronized byte[] getDial() { return dial == null ? null : dial.clone(); }
 
     /** The band sends one ECG reading (during a measurement). */
     public void sendEcgInfo(EcgInfo info) {

@@ -17,8 +17,8 @@ public final class p0 {
         a_4.chooseMode = mimeType;
     }
 
+    /** Android's gallery draws its own thumbnails, so the engine is not needed. */
     public p0 c(ImageEngine engine) {
-        a_4.imageEngine = engine;
         return this;
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /** A RecyclerView adapter over a list (kept by reference), one layout per row, filled by convert. */
@@ -50,27 +49,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
-        notifyItemInserted(mData.size() - 1);
-    }
-
-    public void addData(Collection<? extends T> items) {
-        int start = mData.size();
-        mData.addAll(items);
-        notifyItemRangeInserted(start, items.size());
-    }
-
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
     }
 
     @Override

@@ -3,11 +3,8 @@
 // f0 camera button, j0/c0 preview and zoom flags).
 package com.luck.picture.lib.config;
 
-import com.luck.picture.lib.engine.ImageEngine;
-
 public final class PictureSelectionConfig {
     public int chooseMode = 1;
     public int Q = 4, E = 2, F, G;
     public boolean f0 = true, j0, c0;
-    public ImageEngine imageEngine;
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -24,7 +23,6 @@ class ResourceText private constructor() {
     /**
      * Draws the activity's content view onto one PDF page in the cache folder and offers it to other apps.
      * The PDF is written here, not with PdfDocument, which has no native backing under Robolectric.
-     * A content URI is used when the manifest declares a FileProvider for "<package>.fileprovider".
      */
     fun shareFile(activity: Activity, ctx: Context) {
         val view = activity.findViewById<View>(android.R.id.content)!!
@@ -34,11 +32,7 @@ class ResourceText private constructor() {
         view.draw(canvas)
         val file = File(ctx.cacheDir, "ecg_report.pdf")
         file.writeBytes(pdfOf(bitmap))
-        val uri = try {
-            FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", file)
-        } catch (e: Exception) {
-            Uri.fromFile(file)
-        }
+        val uri = FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", file)
         val send = Intent(Intent.ACTION_SEND).setType("application/pdf")
             .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         ctx.startActivity(Intent.createChooser(send, null))

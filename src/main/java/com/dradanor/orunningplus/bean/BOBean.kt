@@ -4,4 +4,4 @@ import io.realm.RealmObject
 import java.util.Date
 
 /** A blood oxygen reading in percent. */
-open class BOBean(var deviceAddress: String = "", var bloodOxygen: Int = 0, var date: Date = Date()) : RealmObject()
+open class BOBean(var bloodOxygen: Int = 0, var date: Date = Date()) : RealmObject()

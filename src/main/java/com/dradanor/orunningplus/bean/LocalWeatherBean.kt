@@ -1,4 +1,4 @@
 package com.dradanor.orunningplus.bean
 
-/** One day of the weather forecast sent to the band (temperatures in °C). */
-class LocalWeatherBean(var date: String? = null, var weatherCode: Int = 0, var tempMax: Int = 0, var tempMin: Int = 0)
+/** One day of the weather forecast for the band; only its type is used, since the band gets the city alone. */
+class LocalWeatherBean

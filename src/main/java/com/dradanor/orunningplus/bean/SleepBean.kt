@@ -1,13 +1,11 @@
 package com.dradanor.orunningplus.bean
 
-import app.common.sport.util.DateUtil
 import io.realm.RealmObject
-import java.util.Date
 
 /**
  * Sleep of a band: a segment (sleepMode 0-3, subTime minutes, starting at [hour] of [date] "yyyy-MM-dd HH:mm:ss")
  * or a day's totals ([light], [deep] minutes). [dayKey], [weekKey] and [monthKey] name the sleep day, its
- * year-week and month as DateUtil gives them (see [setKeys]); the sleep filters select by them.
+ * year-week and month as DateUtil gives them; the sleep filters select by them.
  */
 open class SleepBean(
     var deviceAddress: String = "",
@@ -20,11 +18,4 @@ open class SleepBean(
     var dayKey: String? = null,
     var weekKey: String? = null,
     var monthKey: String? = null
-) : RealmObject() {
-    /** Files the record under the sleep day [day]. */
-    fun setKeys(day: Date) = apply {
-        dayKey = DateUtil.dateToDay(day)
-        weekKey = DateUtil.dateToYearWeek(day)
-        monthKey = DateUtil.dateToMonth(day)
-    }
-}
+) : RealmObject()

@@ -6,7 +6,6 @@ import java.util.Date
 /** One sport session. `type` and `model` both hold the sport type id (1 walk, 2 run, ... 16 tennis). */
 open class SportBean(
     var id: Long = 0,
-    var deviceAddress: String? = null,
     var type: Int = 1,
     var model: Int = 1,
     var date: Date? = null,

@@ -4,4 +4,4 @@ import io.realm.RealmObject
 import java.util.Date
 
 /** A body temperature reading in °C. */
-open class TempBean(var deviceAddress: String = "", var temp: Float = 0f, var date: Date = Date()) : RealmObject()
+open class TempBean(var temp: Float = 0f, var date: Date = Date()) : RealmObject()

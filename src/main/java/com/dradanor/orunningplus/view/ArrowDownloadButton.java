@@ -24,12 +24,6 @@ public class ArrowDownloadButton extends View {
         invalidate();
     }
 
-    public void stop() {
-        animating = false;
-        sweep = 0;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), cx = w / 2, r = Math.min(w, h) / 2 - 4;

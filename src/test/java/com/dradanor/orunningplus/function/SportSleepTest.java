@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.common.sport.util.DateUtil;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -115,16 +116,24 @@ public class SportSleepTest {
         seg.setHour(2);
         seg.setSleepMode(1);
         seg.setSubTime(light + deep);
-        RealmExtensionsKt.save(seg.setKeys(d));
+        RealmExtensionsKt.save(keyed(seg, d));
         SleepBean total = new SleepBean();
         total.setDeviceAddress("AA");
         total.setLight(light);
         total.setDeep(deep);
-        RealmExtensionsKt.save(total.setKeys(d));
+        RealmExtensionsKt.save(keyed(total, d));
         SleepBean other = new SleepBean(); // another band's night is not counted
         other.setDeviceAddress("BB");
         other.setLight(600);
-        RealmExtensionsKt.save(other.setKeys(d));
+        RealmExtensionsKt.save(keyed(other, d));
+    }
+
+    /** Files a sleep record under day d, as the sleep filters select. */
+    private static SleepBean keyed(SleepBean b, Date d) {
+        b.setDayKey(DateUtil.INSTANCE.dateToDay(d));
+        b.setWeekKey(DateUtil.INSTANCE.dateToYearWeek(d));
+        b.setMonthKey(DateUtil.INSTANCE.dateToMonth(d));
+        return b;
     }
 
     @Test public void weekAndMonthAveragesAndGoal() throws Exception {

@@ -46,11 +46,6 @@ class CameraActivity : BaseActivity(), SurfaceHolder.Callback, CameraController.
         findViewById<View>(R.id.openLight)!!.setOnClickListener(FlashToggleClickListener(this))
         findViewById<View>(R.id.iv_switch_camera)!!.setOnClickListener(SwitchCameraClickListener(this))
         findViewById<View>(R.id.iv_album)!!.setOnClickListener(PhotoPickClickListener(this))
-        findViewById<View>(R.id.iv_shutter)!!.setOnClickListener(this)
-    }
-
-    override fun onClick(v: View) {
-        if (v.id == R.id.iv_shutter) takePicture()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {

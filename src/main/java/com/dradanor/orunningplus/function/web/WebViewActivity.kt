@@ -7,7 +7,7 @@ import app.constant.IntentKeys
 import com.dradanor.blaupunktcoach.R
 import com.dradanor.orunningplus.base.BaseActivity
 
-/** Shows the page of the URL extra, titled with the "activity_action_title" extra. */
+/** Shows the page of the URL extra, titled with the "activity_action_title" extra (else "Help"). */
 class WebViewActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_web_view
 

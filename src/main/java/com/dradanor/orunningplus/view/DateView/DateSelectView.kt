@@ -33,8 +33,7 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val tvDate: TextView
     private val tvIcon: TextView
     private var listener: onDateChageListener? = null
-    var date: Date = Date()
-        private set
+    private var date: Date = Date()
     private val unit by lazy {
         val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault("")
         when {

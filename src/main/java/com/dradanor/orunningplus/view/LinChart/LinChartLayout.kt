@@ -16,8 +16,7 @@ import com.dradanor.blaupunktcoach.R
 class LinChartLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    var entries: List<SleepLineChartData> = emptyList()
-        private set
+    private var entries: List<SleepLineChartData> = emptyList()
     private var widthPx = 0
 
     /** [type] is 0 for a week, 1 for a month; the pages already give one entry per day slot. */

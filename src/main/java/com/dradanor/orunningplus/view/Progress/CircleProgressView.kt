@@ -27,8 +27,7 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     private val rect = RectF()
     var center = "0"
         private set
-    var bottom: String
-        private set
+    private var bottom: String
     private var percent = 1f
     private var color: Int
     private var startColor: Int? = null

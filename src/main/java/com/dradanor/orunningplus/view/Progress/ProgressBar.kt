@@ -14,8 +14,7 @@ class ProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
     private val color: Int
-    var percent = 0f
-        private set
+    private var percent = 0f
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView)

@@ -18,8 +18,7 @@ import com.google.android.gms.maps.model.LatLng
 class TrajectoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
-    var locations: List<LatLng> = emptyList()
-        private set
+    private var locations: List<LatLng> = emptyList()
 
     fun setLocationList(list: MutableList<LatLng>) {
         locations = ArrayList(list)

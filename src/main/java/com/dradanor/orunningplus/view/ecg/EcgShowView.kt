@@ -20,8 +20,7 @@ class EcgShowView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         strokeJoin = Paint.Join.ROUND
     }
     private val path = Path()
-    var samples: List<Float> = emptyList()
-        private set
+    private var samples: List<Float> = emptyList()
 
     fun setData(data: String?, start: Int) {
         samples = data.orEmpty().split('|').mapNotNull { it.trim().toFloatOrNull() }.drop(maxOf(start, 0))

@@ -1,11 +1,11 @@
 package app.sport.core.function.main.listener
 
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.sport.core.function.main.today.circle.TodayCirclePresenterImpl
+import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment
 import com.dradanor.orunningplus.service.BleService
 import kotlinx.android.synthetic.main.fragment_today_circle.*
-import android.view.View
-import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment
 
 /**
  * Pull-to-refresh: asks a connected band to sync the shown day (its data comes back through the

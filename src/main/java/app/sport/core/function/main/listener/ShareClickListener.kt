@@ -6,9 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import app.util.AppLogger
 import com.dradanor.blaupunktcoach.R
-import android.view.View
 import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment
 
 /** Shares a picture of the page: draws it into a bitmap, stores it in the gallery and offers it to share. */

@@ -1,7 +1,7 @@
 package app.sport.core.function.main.listener
 
-import com.dradanor.orunningplus.function.details.sleepDetails.SleepDetailsActivity
 import android.view.View
+import com.dradanor.orunningplus.function.details.sleepDetails.SleepDetailsActivity
 import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment
 
 /** Opens the sleep details. */

@@ -1,8 +1,8 @@
 package app.sport.core.function.main.listener
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.dradanor.orunningplus.function.main.MainActivity
-import android.view.View
 import com.dradanor.orunningplus.function.main.todayCircle.TodayCircleFragment
 
 /** Opens the card list page, which has the step card in detail. */

@@ -91,7 +91,7 @@ class TodayCirclePresenterImpl : TodayCirclePresenter {
     }
 
     /** The rows of the card list, in page order. */
-    fun rows(date: Date): List<MultiItemData> {
+    private fun rows(date: Date): List<MultiItemData> {
         val step = steps(date)
         val rows = mutableListOf(MultiItemData(0, step), MultiItemData(6, step), MultiItemData(7, step),
             MultiItemData(1, heartRates(date)))

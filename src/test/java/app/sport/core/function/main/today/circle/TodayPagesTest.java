@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.sport.util.DateUtil;
+
 import com.dradanor.blaupunktcoach.R;
 import com.dradanor.orunningplus.bean.HeartRateBean;
 import com.dradanor.orunningplus.bean.SleepBean;
@@ -56,11 +58,13 @@ public class TodayPagesTest {
         RealmExtensionsKt.save(new HeartRateBean(MAC, 70, at(8)));
         RealmExtensionsKt.save(new HeartRateBean(MAC, 120, at(12)));
         RealmExtensionsKt.save(new HeartRateBean(MAC, 90, at(18)));
-        SleepBean total = new SleepBean().setKeys(now);
+        SleepBean total = new SleepBean();
+        total.setDayKey(DateUtil.INSTANCE.dateToDay(now));
         total.setDeviceAddress(MAC);
         total.setLight(300);
         total.setDeep(95);
-        SleepBean segment = new SleepBean().setKeys(now);
+        SleepBean segment = new SleepBean();
+        segment.setDayKey(total.getDayKey());
         segment.setDeviceAddress(MAC);
         segment.setSleepMode(1);
         segment.setSubTime(395f);
