@@ -2,6 +2,7 @@ package com.dradanor.orunningplus.function.connect
 
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import app.event.EventMessage
 import com.dradanor.blaupunktcoach.R
@@ -17,14 +18,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Lists the bands that a BLE scan finds; tapping one connects it through BleService. The page
- * closes once the band reports connected.
+ * Lists the bands that a BLE scan finds; tapping one connects it, as the band type chosen above the
+ * list, through BleService. The page closes once the band reports connected.
  */
 class ConnectActivity : BaseActivity() {
     private val results = ArrayList<ScanResult>()
     private lateinit var adapter: ArrayAdapter<String>
     private lateinit var status: TextView
     private var scan: Disposable? = null
+    private val types = arrayOf(BleService.DEVICE_UTE, BleService.DEVICE_KCT, BleService.DEVICE_ZH)
 
     override fun getLayoutId() = R.layout.activity_connect
 
@@ -62,8 +64,9 @@ class ConnectActivity : BaseActivity() {
     private fun connect(result: ScanResult) {
         scan?.dispose()
         status.setText(R.string.device_state_connecting)
-        // A scan does not tell the band type; this page connects UTE bands.
-        BleService.instance.connect(BluetoothDeviceInfo(result, BleService.DEVICE_UTE))
+        // A scan does not tell the band type, so the user picks it.
+        val type = types[findViewById<Spinner>(R.id.sp_band_type)!!.selectedItemPosition]
+        BleService.instance.connect(BluetoothDeviceInfo(result, type))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
