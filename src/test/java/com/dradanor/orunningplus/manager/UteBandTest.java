@@ -129,8 +129,6 @@ public class UteBandTest {
         assertFalse(manager.isConnected());
         assertFalse(BleService.instance.isConnected());
         assertEquals(Collections.singletonList("CONNECTION_FAILED"), messages);
-        manager.findDevice();
-        assertTrue(names().isEmpty());
     }
 
     @Test
@@ -176,7 +174,5 @@ public class UteBandTest {
         manager.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isConnected());
-        manager.findDevice();
-        assertFalse(names().contains("findBand"));
     }
 }

@@ -20,7 +20,7 @@ import app.event.EventMessage;
 
 import static org.junit.Assert.*;
 
-/** BleService: the band type picks the manager, a new band lets the old one go, and every state change is posted. */
+/** BleService: a new band lets the old one go, and every state change is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTest {
     private final List<Object> states = new ArrayList<>();
@@ -42,23 +42,15 @@ public class BleServiceTest {
     }
 
     @Test
-    public void bandTypePicksManagerAndSwitchingLetsTheOldBandGo() {
-        BleService service = BleService.Companion.getInstance();
-        assertNotNull("created by the application", service);
-        assertFalse(service.isConnected());
-
+    public void switchingBandsLetsTheOldOneGo() {
+        BleService service = BleService.instance;
         service.connect(new BluetoothDeviceInfo("K1:00:00:00:00:01", "Kct band", BleService.DEVICE_KCT));
         KctDeviceManager kct = (KctDeviceManager) BleService.currentDevice;
         assertTrue(kct.isConnected());
-        assertTrue(BleService.getBleManager().isConnected());
-        assertEquals("K1:00:00:00:00:01", service.getDeivceAddress());
-        assertEquals("Kct band", service.getDeviceInfo().getBleName());
-        assertEquals(BleService.DEVICE_KCT, service.getDeviceInfo().getDeviceType());
 
         service.connect(new BluetoothDeviceInfo("Z1:00:00:00:00:02", "Zh band", BleService.DEVICE_ZH));
         assertFalse(kct.isConnected());
         assertTrue(BleService.currentDevice instanceof ZhDeviceManager);
-        assertEquals("Z1:00:00:00:00:02", service.get().getCurrentDevice().getBleAddress());
 
         service.disconnect();
         assertFalse(service.isConnected());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -101,13 +102,16 @@ public class EcgJobsTest {
     }
 
     @Test public void withoutEcgSamplesTheSaveOnlyLogs() {
-        EcgMeasurActivity a = Robolectric.buildActivity(EcgMeasurActivity.class).setup().get();
+        ActivityController<EcgMeasurActivity> c = Robolectric.buildActivity(EcgMeasurActivity.class).setup();
+        EcgMeasurActivity a = c.get();
         a.saveEcgData();
         ZhBand.getInstance().sendPpgInfo(new PpgInfo(Arrays.asList(1f)));
         a.saveEcgData();
         assertTrue(saved().isEmpty());
         assertNull(EventBus.getDefault().getStickyEvent(EventMessage.class));
         assertNull(shadowOf(a).getNextStartedActivity());
+        c.destroy(); // the screen stops receiving samples
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     private static ECGBean record(int heartIndex) {

@@ -1,10 +1,13 @@
 package app.sport.core.function.main.today.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,6 +107,10 @@ public class TodayPagesTest {
         CalendarActivity picker = Robolectric.buildActivity(CalendarActivity.class,
                 new Intent().putExtra("SELECT_DATE", "2024-02-10")).setup().get();
         RecyclerView days = picker.findViewById(R.id.rv_calendar);
+        days.measure(0, 0);
+        days.layout(0, 0, 720, 1000);
+        ImageView last = days.getChildAt(days.getChildCount() - 1).findViewById(R.id.img_calendar_daysport);
+        assertNotNull(((BitmapDrawable) last.getDrawable()).getBitmap());
         // the last cell is the 29th: February 2024 starts on a Thursday
         picker.onItemClick(null, null, days.getAdapter().getItemCount() - 1);
         assertEquals(2, shadowOf(picker).getResultCode());
