@@ -17,6 +17,8 @@ object DateUtil {
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.time
 
+    fun getStartOfDay(date: Date): Date = startOfDay(getCalendar(date))
+
     fun getFirstDayOfMonth(date: Date): Date = startOfDay(getCalendar(date).apply { set(Calendar.DAY_OF_MONTH, 1) })
 
     fun getFirstDayOfWeek(date: Date): Date = startOfDay(getCalendar(date).apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) })

@@ -1,5 +1,6 @@
 package app.core.main.manager
 
+import app.common.sport.util.DateUtil
 import app.event.EventMessage
 import com.dradanor.orunningplus.bean.HeartRateBean
 import com.dradanor.orunningplus.bean.StepBean
@@ -8,7 +9,6 @@ import com.vicpin.krealmextensions.queryFirst
 import com.vicpin.krealmextensions.save
 import io.realm.RealmQuery
 import org.greenrobot.eventbus.EventBus
-import java.util.Calendar
 import java.util.Date
 
 /**
@@ -21,12 +21,8 @@ object SportDataStore {
     @JvmStatic
     fun saveDaySteps(date: Date, steps: Int, km: Float, kcal: Float) {
         val address = address()
-        val day = Calendar.getInstance().apply {
-            time = date; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
-        val start = day.time
-        day.add(Calendar.DAY_OF_MONTH, 1)
-        val end = Date(day.timeInMillis - 1)
+        val start = DateUtil.getStartOfDay(date)
+        val end = Date(DateUtil.nextDay(start).time - 1)
         saveSteps(address, date, steps, km, kcal, false) { between("date", start, end) }
     }
 

@@ -1,6 +1,7 @@
 package app.sport.core.function.main.today.circle
 
 import app.common.sport.data.SleepDataObtainUtil
+import app.common.sport.util.DateUtil
 import com.dradanor.orunningplus.bean.BOBean
 import com.dradanor.orunningplus.bean.BPBean
 import com.dradanor.orunningplus.bean.ECGBean
@@ -13,7 +14,6 @@ import com.vicpin.krealmextensions.querySorted
 import core.common.base.ui.page.main.today.MultiItemData
 import io.realm.RealmModel
 import io.realm.Sort
-import java.util.Calendar
 import java.util.Date
 
 /**
@@ -82,7 +82,7 @@ class TodayCirclePresenterImpl : TodayCirclePresenter {
     }
 
     private fun loadSleep(date: Date) {
-        val total = SleepDataObtainUtil.getSleepBean(calendar(date))
+        val total = SleepDataObtainUtil.getSleepBean(DateUtil.getCalendar(date))
         if (total == null) view?.setItemVisible(2, false) else view?.showSleep(total.light + total.deep)
     }
 
@@ -95,7 +95,7 @@ class TodayCirclePresenterImpl : TodayCirclePresenter {
         val step = steps(date)
         val rows = mutableListOf(MultiItemData(0, step), MultiItemData(6, step), MultiItemData(7, step),
             MultiItemData(1, heartRates(date)))
-        val c = calendar(date)
+        val c = DateUtil.getCalendar(date)
         val total = SleepDataObtainUtil.getSleepBean(c)
         rows += MultiItemData(2, total?.let { hashMapOf<String, Any>("totalSleep" to it, "sleepList" to SleepDataObtainUtil.getSleepData(c)) })
         latest(SportBean(), date)?.let { rows += MultiItemData(3, it) }
@@ -112,38 +112,25 @@ class TodayCirclePresenterImpl : TodayCirclePresenter {
         }
     }
 
-    private fun heartRates(date: Date) = ofDay(HeartRateBean(), date).let { l ->
-        if (l.isEmpty()) emptyList() else listOf<Any>(l[0], l.maxOf { it.heartrate }, l.minOf { it.heartrate })
-    }
+    private fun heartRates(date: Date) = latestMaxMin(ofDay(HeartRateBean(), date), { it.heartrate })
 
-    private fun temps(date: Date) = ofDay(TempBean(), date).let { l ->
-        if (l.isEmpty()) emptyList() else listOf<Any>(l[0], l.maxOf { it.temp }, l.minOf { it.temp })
-    }
+    private fun temps(date: Date) = latestMaxMin(ofDay(TempBean(), date), { it.temp })
 
-    private fun pressures(date: Date) = ofDay(BPBean(), date).let { l ->
-        if (l.isEmpty()) emptyList() else listOf<Any>(l[0], l.maxOf { it.sbp }, l.minOf { it.dbp })
-    }
+    private fun pressures(date: Date) = latestMaxMin(ofDay(BPBean(), date), { it.sbp }, { it.dbp })
 
-    private fun oxygens(date: Date) = ofDay(BOBean(), date).let { l ->
-        if (l.isEmpty()) emptyList() else listOf<Any>(l[0], l.maxOf { it.bloodOxygen }, l.minOf { it.bloodOxygen })
-    }
+    private fun oxygens(date: Date) = latestMaxMin(ofDay(BOBean(), date), { it.bloodOxygen })
+
+    /** [latest, max of high, min of low], or empty without records. */
+    private fun <T : Any, R : Comparable<R>> latestMaxMin(l: List<T>, high: (T) -> R, low: (T) -> R = high): List<Any> =
+        if (l.isEmpty()) emptyList() else listOf(l[0], l.maxOf(high), l.minOf(low))
 
     private fun <T : RealmModel> latest(model: T, date: Date): T? = ofDay(model, date).firstOrNull()
 
     /** Records whose "date" falls on the day of [date], latest first. */
     private fun <T : RealmModel> ofDay(model: T, date: Date): List<T> {
-        val c = calendar(date)
-        val start = c.time
-        c.add(Calendar.DAY_OF_MONTH, 1)
-        val end = Date(c.timeInMillis - 1)
+        val start = DateUtil.getStartOfDay(date)
+        val end = Date(DateUtil.nextDay(start).time - 1)
         return model.querySorted("date", Sort.DESCENDING) { between("date", start, end) }
     }
 
-    private fun calendar(date: Date): Calendar = Calendar.getInstance().apply {
-        time = date
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }
 }
