@@ -5,7 +5,7 @@ import java.util.Date
 
 /** The user's profile and daily goals (distance in km, calories in kcal, sleep in minutes); gender 1 is the first label. */
 open class UserInfo(
-    var name: String? = null,
+    var name: String? = "",
     var gender: Int? = null,
     var birthday: Date? = null,
     var height: Float = 170f,

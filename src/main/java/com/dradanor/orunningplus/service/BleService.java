@@ -79,8 +79,8 @@ public class BleService extends Service {
             manager = new UETManager();
             type = DEVICE_UTE;
         }
-        // A band still connected is let go first.
-        if (currentDevice != null && connected) disconnect();
+        // The previous band is let go first, whether its connect succeeded or failed.
+        if (currentDevice != null) disconnect();
         DeviceInfo device = getDeviceInfo();
         device.setBleAddress(info.getMac());
         device.setBleName(info.getName());
@@ -93,8 +93,10 @@ public class BleService extends Service {
         return connected;
     }
 
+    /** Lets the current manager go, once: it is no longer current afterwards. */
     public void disconnect() {
         if (currentDevice != null) currentDevice.disconnect();
+        currentDevice = null;
         // Shown as disconnected at once; a manager that reports the loss later posts it again.
         if (connected) updateConnectionState("CONNECTION_FAILED");
     }

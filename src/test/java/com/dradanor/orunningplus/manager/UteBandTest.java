@@ -46,6 +46,7 @@ public class UteBandTest {
     @Subscribe
     public void onEvent(EventMessage e) {
         if (e.getType().equals("BLUETOOTH_MESSAGE")) messages.add((String) e.getData());
+        if (e.getType().equals("UPDATE_TYPE_BATTERY")) messages.add(e.getType());
     }
 
     @Before
@@ -59,7 +60,7 @@ public class UteBandTest {
 
     @After
     public void tearDown() {
-        if (BleService.instance.isConnected()) BleService.instance.disconnect(); // the service's state is static
+        BleService.instance.disconnect(); // the service's state is static
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
     }
@@ -98,7 +99,7 @@ public class UteBandTest {
 
         assertTrue(manager.isConnected());
         assertTrue(BleService.instance.isConnected());
-        assertEquals(Collections.singletonList("CONNECTION_SUCCESS"), messages);
+        assertEquals(Arrays.asList("CONNECTION_SUCCESS", "UPDATE_TYPE_BATTERY"), messages);
         assertEquals(Integer.valueOf(77), BleService.instance.getDeviceInfo().getBattery());
         // battery reply → steps → sleep → heart rate
         assertEquals(Arrays.asList("sendToReadBLEBattery", "syncAllStepData", "syncAllSleepData", "syncAllRateData"), names());
@@ -123,12 +124,24 @@ public class UteBandTest {
     }
 
     @Test
-    public void failedConnectShowsDisconnected() {
+    public void failedConnectShowsDisconnectedAndIsLetGo() {
         UETManager manager = connect(); // the band is not in range
 
         assertFalse(manager.isConnected());
         assertFalse(BleService.instance.isConnected());
         assertEquals(Collections.singletonList("CONNECTION_FAILED"), messages);
+
+        // The failed manager is let go: the next connect answers the battery and syncs once.
+        StandInBand.setReachable(MAC, true);
+        messages.clear();
+        connect();
+        assertEquals(Arrays.asList("CONNECTION_SUCCESS", "UPDATE_TYPE_BATTERY"), messages);
+        assertEquals(Arrays.asList("sendToReadBLEBattery", "syncAllStepData", "syncAllSleepData", "syncAllRateData"), names());
+
+        // The settings page's Disconnect, then a connect again.
+        BleService.instance.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(connect().isConnected());
     }
 
     @Test
@@ -171,7 +184,7 @@ public class UteBandTest {
         manager.sendSavedReminds(Collections.singletonList(alarm));
         assertEquals(Arrays.<Object>asList(1, (byte) 21, 7, 15, true, 5), last("sendToSetAlarmCommand"));
 
-        manager.disconnect();
+        BleService.instance.disconnect();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isConnected());
     }

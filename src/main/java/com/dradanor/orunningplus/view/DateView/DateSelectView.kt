@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.common.sport.util.DateUtil
 import com.dradanor.blaupunktcoach.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -14,8 +15,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Shows the selected day (or week, or month) between two arrows that step it back and forward,
- * never past today, and tells the listener. The unit follows the view id: an id ending in "week"
+ * Shows the selected day (or week, Monday first as in DateUtil, or month) between two arrows
+ * that step it back and forward, never past today, and tells the listener. The unit follows the view id: an id ending in "week"
  * or "month" steps by that unit, any other by a day. The calendar icon (day of month) is shown
  * once an icon listener is set, which opens the date picker.
  */
@@ -86,7 +87,7 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun label(d: Date): String = when (unit) {
         Calendar.MONTH -> SimpleDateFormat("yyyy-MM", Locale.US).format(d)
         Calendar.WEEK_OF_YEAR -> {
-            val c = Calendar.getInstance().apply { time = d; set(Calendar.DAY_OF_WEEK, firstDayOfWeek) }
+            val c = DateUtil.getCalendar(DateUtil.getFirstDayOfWeek(d))
             val f = SimpleDateFormat("MM-dd", Locale.US)
             f.format(c.time) + " ~ " + f.format(c.apply { add(Calendar.DAY_OF_MONTH, 6) }.time)
         }

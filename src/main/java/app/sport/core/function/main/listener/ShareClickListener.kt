@@ -21,7 +21,7 @@ class ShareClickListener(private val fragment: TodayCircleFragment) : View.OnCli
         val ctx = fragment.requireContext()
         try {
             val uri = MediaStore.Images.Media.insertImage(ctx.contentResolver, bitmap, "today", null) ?: return
-            val send = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
+            val send = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
             fragment.startActivitySafely(Intent.createChooser(send, ctx.getString(R.string.today_share)))
         } catch (e: SecurityException) {
             AppLogger.log("share failed $e")

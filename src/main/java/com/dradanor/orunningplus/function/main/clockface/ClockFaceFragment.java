@@ -145,6 +145,9 @@ public class ClockFaceFragment extends BaseFragment {
 
     @Override public void onDestroyView() {
         unregisterEventBus(this);
+        if (timeout != null) {
+            timeout.dispose();
+        }
         super.onDestroyView();
     }
 }

@@ -2,9 +2,16 @@ package com.dradanor.orunningplus.function.main.startSport
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.location.GnssStatusCompat
+import androidx.core.location.LocationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradanor.blaupunktcoach.R
@@ -24,6 +31,7 @@ import app.util.AppLogger
 import app.util.PreferenceUtils
 import io.realm.Sort
 import kotlinx.android.synthetic.main.fragment_start_sport.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
@@ -39,6 +47,25 @@ class StartSportFragment : BaseFragment() {
     private var currentSportType = PreferenceUtils.getInt("SPORT_CURR_MODEL", 1)
     private val sportTypes: MutableList<SportTypeBean> = mutableListOf()
     override fun getLayoutId() = R.layout.fragment_start_sport
+
+    /** Posts each GNSS status's satellite count while the page is started. */
+    private val gpsCallback = object : GnssStatusCompat.Callback() {
+        override fun onSatelliteStatusChanged(status: GnssStatusCompat) {
+            EventBus.getDefault().post(EventMessage("UPDATE_TYPE_GPS_COUNT", status.satelliteCount))
+        }
+    }
+    private val locationManager get() = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    /** Listens to the GNSS status only once location is granted. */
+    private fun listenGps() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            LocationManagerCompat.registerGnssStatusCallback(locationManager, gpsCallback, Handler(Looper.getMainLooper()))
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) listenGps()
+    }
 
     override fun initView() {
         iv_add_sport.setOnClickListener {
@@ -212,11 +239,13 @@ class StartSportFragment : BaseFragment() {
         // Paired with unregistering in onStop, so GPS events reach the view only while the
         // fragment is started.
         registerEventBus(this)
+        listenGps()
     }
 
     override fun onStop() {
         super.onStop()
         unregisterEventBus(this)
+        LocationManagerCompat.unregisterGnssStatusCallback(locationManager, gpsCallback)
     }
 
     override fun onDestroyView() {

@@ -21,8 +21,8 @@ import java.util.Date
  * setItemVisible, except steps (a zero record) and sport (null), which show their zeros. The
  * card list rows carry what TodayAdapter casts to: a StepBean for 0/6/7, [latest, max, min]
  * (empty without data) for 1/5/8/9, a sleep map or null for 2, a SportBean for 3 and an
- * ECGBean for 10/11; sport, temperature, blood pressure, blood oxygen and ECG rows appear only
- * with data.
+ * ECGBean for 10 (null without one, so the card still opens the measurement) and 11; sport,
+ * temperature, blood pressure, blood oxygen and HRV rows appear only with data.
  */
 class TodayCirclePresenterImpl : TodayCirclePresenter {
     companion object {
@@ -100,7 +100,9 @@ class TodayCirclePresenterImpl : TodayCirclePresenter {
         rows += MultiItemData(2, total?.let { hashMapOf<String, Any>("totalSleep" to it, "sleepList" to SleepDataObtainUtil.getSleepData(c)) })
         latest(SportBean(), date)?.let { rows += MultiItemData(3, it) }
         listOf(5 to temps(date), 8 to pressures(date), 9 to oxygens(date)).forEach { (type, r) -> if (r.isNotEmpty()) rows += MultiItemData(type, r) }
-        latest(ECGBean(), date)?.let { rows += listOf(MultiItemData(10, it), MultiItemData(11, it)) }
+        val ecg = latest(ECGBean(), date)
+        rows += MultiItemData(10, ecg)
+        ecg?.let { rows += MultiItemData(11, it) }
         return rows
     }
 
