@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dradanor.blaupunktcoach.R;
+import com.dradanor.orunningplus.function.details.sleepDetails.SleepDetailsActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.kct.bluetooth.bean.CustomClockDialItem;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the host's part only. It starts the dial server stand-in, launches the main screen,
- * shows each page and writes a screenshot of each to target/screens/. Run with -Dtest=AppStart.
+ * shows each page and the sleep details, and writes a screenshot of each to target/screens/. Run
+ * with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,10 @@ public class AppStart {
                 settle();
                 screenshot(activity.getWindow().getDecorView(), new File("target/screens/" + names[i] + ".png"));
             }
+            SleepDetailsActivity sleep = Robolectric.buildActivity(SleepDetailsActivity.class).setup().get();
+            sleep.findViewById(R.id.tv_left).performClick();
+            settle();
+            screenshot(sleep.getWindow().getDecorView(), new File("target/screens/sleep.png"));
         } finally {
             server.stop();
         }

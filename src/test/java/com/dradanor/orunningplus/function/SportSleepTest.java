@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 
@@ -145,6 +148,10 @@ public class SportSleepTest {
         assertEquals("0 h 0 min", text(root, R.id.tv_sleep_details_time));
         assertEquals("0%", text(root, R.id.tv_sleep_details_goal));
         assertEquals(7, chart.getChildCount());
+        // The label names the seven days the bars cover, Monday first.
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
+        assertEquals(md.format(monday) + " ~ " + md.format(monday.plusDays(6)), text(root, R.id.tv_date_select));
 
         night("2024-03-11", 300, 120); // Monday
         night("2024-03-12", 400, 81);

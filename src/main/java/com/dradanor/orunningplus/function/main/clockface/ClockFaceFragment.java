@@ -54,6 +54,7 @@ public class ClockFaceFragment extends BaseFragment {
     public int sendPosition;
     public ArrowDownloadButton sendButton;
     private Disposable timeout;
+    private Disposable fetch;
     private final List<Object> dials = new ArrayList<>();
     private BaseQuickAdapter<Object, BaseViewHolder> adapter;
 
@@ -101,7 +102,10 @@ public class ClockFaceFragment extends BaseFragment {
                 }, error -> showToast(getString(R.string.dial_load_failed)));
     }
 
-    /** Fetches a server dial into the cache, then asks to send it; a timeout frees the page. */
+    /**
+     * Fetches a server dial into the cache, then asks to send it; a timeout frees the page. Both
+     * end with the page's view.
+     */
     public static void sendDial(ClockFaceFragment fragment, String path) {
         fragment.timeout = Completable.timer(SEND_TIMEOUT_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(DialSendTimeoutAction.INSTANCE);
@@ -110,7 +114,7 @@ public class ClockFaceFragment extends BaseFragment {
             return;
         }
         File cache = new File(fragment.requireContext().getCacheDir(), "dial");
-        Single.fromCallable(() -> path.startsWith("http") ? download(path, cache) : path)
+        fragment.fetch = Single.fromCallable(() -> path.startsWith("http") ? download(path, cache) : path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
@@ -147,6 +151,9 @@ public class ClockFaceFragment extends BaseFragment {
         unregisterEventBus(this);
         if (timeout != null) {
             timeout.dispose();
+        }
+        if (fetch != null) {
+            fetch.dispose();
         }
         super.onDestroyView();
     }

@@ -95,8 +95,20 @@ public class ClockFaceTest {
         settle();
         tapDial(page);
         assertTrue(page.isSending);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ClockFaceFragment.SEND_TIMEOUT_SECONDS));
-        assertFalse(page.isSending);
-        assertEquals(page.getString(R.string.dial_send_failed), ShadowToast.getTextOfLatestToast());
+
+        // Leave the Dials tab during the send and come back: the old timer goes with its page.
+        MainActivity activity = (MainActivity) page.requireActivity();
+        activity.showPage(0);
+        activity.showPage(3);
+        settle();
+        ClockFaceFragment again = (ClockFaceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Duration half = Duration.ofSeconds(ClockFaceFragment.SEND_TIMEOUT_SECONDS / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(half);
+        tapDial(again);
+        shadowOf(Looper.getMainLooper()).idleFor(half);
+        assertTrue(again.isSending);
+        shadowOf(Looper.getMainLooper()).idleFor(half);
+        assertFalse(again.isSending);
+        assertEquals(again.getString(R.string.dial_send_failed), ShadowToast.getTextOfLatestToast());
     }
 }
