@@ -1,6 +1,13 @@
 package com.dradanor.orunningplus.function;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.location.GnssStatus;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
@@ -42,10 +51,11 @@ import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-21: the start-sport page, and the week and month sleep pages in their host. */
+/** Jobs 19-21: the start-sport page with its GPS icon, and the week and month sleep pages in their host. */
 @RunWith(RobolectricTestRunner.class)
 public class SportSleepTest {
     @Before public void clear() {
@@ -101,6 +111,41 @@ public class SportSleepTest {
         assertEquals("3:6:4", PreferenceUtils.INSTANCE.getString("SPORT_MODEL", ""));
         f.onActivityResult(1, 1, sm.getResultIntent());
         assertEquals(4, adapter.getData().get(adapter.getItemCount() - 1).getType());
+    }
+
+    private static GnssStatus satellites(int count) {
+        GnssStatus.Builder b = new GnssStatus.Builder();
+        for (int i = 1; i <= count; i++) b.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30f, 45f, 90f, true, true, true, false, 0f, false, 0f);
+        return b.build();
+    }
+
+    private static Integer gpsIcon(TextView gps) {
+        Drawable icon = gps.getCompoundDrawables()[2];
+        return icon == null ? null : shadowOf(icon).getCreatedFromResId();
+    }
+
+    @Test public void gpsIconFollowsTheSatelliteCountOnceLocationIsGranted() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StartSportFragment f = new StartSportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TextView gps = f.requireView().findViewById(R.id.ttv_gps_count);
+        ShadowLocationManager location = shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE));
+        location.simulateGnssStatus(satellites(32));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(gpsIcon(gps)); // denied: nothing listens
+
+        f.requireView().findViewById(R.id.cd_go).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_common_ok).performClick();
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        assertArrayEquals(fine, shadowOf(host).getLastRequestedPermission().requestedPermissions);
+        shadowOf(host.getApplication()).grantPermissions(fine);
+        f.onRequestPermissionsResult(1, fine, new int[]{PackageManager.PERMISSION_GRANTED});
+        location.simulateGnssStatus(satellites(32));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(R.mipmap.gps_strong), gpsIcon(gps));
+        location.simulateGnssStatus(satellites(12));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(R.mipmap.gps_weak), gpsIcon(gps));
     }
 
     @Test public void manageKeepsAtLeastOneType() {

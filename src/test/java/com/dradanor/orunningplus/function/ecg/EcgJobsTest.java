@@ -128,7 +128,7 @@ public class EcgJobsTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         record(88);
         UserInfo u = BleService.instance.getUserInfo();
-        u.setName("Ann");
+        u.setName(new UserInfo().getName()); // no name set
         u.setGender(2);
         Calendar birth = Calendar.getInstance();
         birth.add(Calendar.YEAR, -30);
@@ -142,7 +142,7 @@ public class EcgJobsTest {
 
         EcgReportActivity r = Robolectric.buildActivity(EcgReportActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Name: Ann  Gender: Female  Age: 30  Height: 170.0  Weight: 60.0  Heart index: 88 ",
+        assertEquals("Name:   Gender: Female  Age: 30  Height: 170.0  Weight: 60.0  Heart index: 88 ",
                 ((TextView) r.findViewById(R.id.tv_top)).getText().toString());
         assertArrayEquals(floats(0.5f, 1.2f), ((EcgReportView) r.findViewById(R.id.ecg_peport_view)).getPoints(), 0f);
 
@@ -160,10 +160,14 @@ public class EcgJobsTest {
         int[] index = {70, 71, 90, 91};
         int[] advice = {R.string.hrv_help_health_proposal_text1, R.string.hrv_help_health_proposal_text2,
                 R.string.hrv_help_health_proposal_text2, R.string.hrv_help_health_proposal_text3};
+        // the heart bar's labels (mode 11) for the same bands
+        int[] label = {R.string.settings_general, R.string.good, R.string.good, R.string.optimal};
         for (int i = 0; i < index.length; i++) {
             record(index[i]);
             HrvActivity h = Robolectric.buildActivity(HrvActivity.class).setup().get();
-            assertTrue(((TextView) h.findViewById(R.id.tv_hrv_text)).getText().toString().startsWith(h.getString(advice[i])));
+            String text = ((TextView) h.findViewById(R.id.tv_hrv_text)).getText().toString();
+            assertTrue(text.startsWith(h.getString(advice[i])));
+            assertTrue(h.getString(advice[i]).contains(h.getString(label[i]).toLowerCase()));
             assertEquals(String.valueOf(index[i]), ((TextView) h.findViewById(R.id.tv_hrv_4)).getText().toString());
             assertEquals("62", ((TextView) h.findViewById(R.id.tv_hrv_index)).getText().toString());
             h.findViewById(R.id.iv_help).performClick();

@@ -2,6 +2,7 @@ package app.sport.core.function.main.today.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.sport.util.DateUtil;
 
 import com.dradanor.blaupunktcoach.R;
+import com.dradanor.orunningplus.bean.ECGBean;
 import com.dradanor.orunningplus.bean.HeartRateBean;
 import com.dradanor.orunningplus.bean.SleepBean;
 import com.dradanor.orunningplus.bean.StepBean;
 import com.dradanor.orunningplus.function.calendar.CalendarActivity;
+import com.dradanor.orunningplus.function.details.ecgDeatails.EcgMeasurActivity;
 import com.dradanor.orunningplus.function.main.MainActivity;
 import com.dradanor.orunningplus.function.main.today.mvp.TodayAdapter;
 import com.dradanor.orunningplus.service.BleService;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -45,15 +49,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 17 and 18: both today pages show the stored day, reload on a day change and show zeros without data. */
+/**
+ * Jobs 17 and 18: both today pages show the stored day, reload on a day change and show zeros
+ * without data; the ECG card opens the measurement even before the first record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TodayPagesTest {
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void storeOneDay() {
-        for (RealmModel m : new RealmModel[]{new StepBean(), new HeartRateBean(), new SleepBean()}) RealmExtensionsKt.deleteAll(m);
+        for (RealmModel m : new RealmModel[]{new StepBean(), new HeartRateBean(), new SleepBean(), new ECGBean()}) RealmExtensionsKt.deleteAll(m);
         BleService.getBleManager().getDeviceInfo().setBleAddress(MAC);
         Date now = new Date();
         RealmExtensionsKt.save(new StepBean(MAC, at(1), 500, 0.4f, 20f, true));
@@ -73,7 +81,8 @@ public class TodayPagesTest {
         segment.setSubTime(395f);
         RealmExtensionsKt.save(total);
         RealmExtensionsKt.save(segment);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -103,6 +112,18 @@ public class TodayPagesTest {
     }
 
     @Test
+    public void shareSendsThePagePictureWithTheStoredType() {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        page().requireView().findViewById(R.id.iv_share).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType()); // insertImage stores a JPEG
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void datePickerReturnsTheTappedDay() {
         CalendarActivity picker = Robolectric.buildActivity(CalendarActivity.class,
                 new Intent().putExtra("SELECT_DATE", "2024-02-10")).setup().get();
@@ -121,7 +142,7 @@ public class TodayPagesTest {
     public void cardListShowsTheDayAndZerosWithoutData() {
         RecyclerView list = cardList();
         List<MultiItemData> rows = ((TodayAdapter) list.getAdapter()).getData();
-        assertEquals(Arrays.asList(0, 6, 7, 1, 2), types(rows));
+        assertEquals(Arrays.asList(0, 6, 7, 1, 2, 10), types(rows));
         List<?> hr = (List<?>) rows.get(3).getdData();
         assertEquals(Arrays.asList(90, 120, 70), Arrays.asList(((HeartRateBean) hr.get(0)).getHeartrate(), hr.get(1), hr.get(2)));
         assertEquals(1, ((List<?>) ((Map<?, ?>) rows.get(4).getdData()).get("sleepList")).size());
@@ -135,10 +156,29 @@ public class TodayPagesTest {
         main.showPage(0);
         ((DateSelectView) page().requireView().findViewById(R.id.dsv_day)).step(-1);
         list = cardList();
-        assertEquals(Arrays.asList(0, 6, 7, 1, 2), types(((TodayAdapter) list.getAdapter()).getData()));
+        assertEquals(Arrays.asList(0, 6, 7, 1, 2, 10), types(((TodayAdapter) list.getAdapter()).getData()));
         assertEquals("0", text(list, 0, R.id.tv_step_line));
         assertEquals("0", text(list, 3, R.id.tv_hr_line));
         assertEquals("00", text(list, 4, R.id.tv_sleep_hour));
+    }
+
+    @Test
+    public void ecgCardOpensTheMeasurementAndThenShowsItsRecord() {
+        RecyclerView list = cardList();
+        assertNull(((TodayAdapter) list.getAdapter()).getData().get(5).getdData());
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(EcgMeasurActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The measurement is saved while its screen is on top; back on the list, both cards show it.
+        controller.pause();
+        ECGBean record = new ECGBean();
+        record.setAddress(MAC);
+        record.setHealthHrvIndex(62);
+        RealmExtensionsKt.save(record);
+        controller.resume();
+        List<MultiItemData> rows = ((TodayAdapter) list.getAdapter()).getData();
+        assertEquals(Arrays.asList(0, 6, 7, 1, 2, 10, 11), types(rows));
+        assertEquals(62, ((ECGBean) rows.get(6).getdData()).getHealthHrvIndex());
     }
 
     private Fragment page() {
