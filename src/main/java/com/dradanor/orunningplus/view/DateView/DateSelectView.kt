@@ -16,9 +16,9 @@ import java.util.Locale
 
 /**
  * Shows the selected day (or week, Monday first as in DateUtil, or month) between two arrows
- * that step it back and forward, never past today, and tells the listener. The unit follows the view id: an id ending in "week"
- * or "month" steps by that unit, any other by a day. The calendar icon (day of month) is shown
- * once an icon listener is set, which opens the date picker.
+ * that step it back and forward, never past today, and tells the listener. The unit follows the
+ * view id: an id ending in "week" or "month" steps by that unit, any other by a day. The calendar
+ * icon (day of month) is shown once an icon listener is set, which opens the date picker.
  */
 class DateSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     interface onDateChageListener {

@@ -25,8 +25,8 @@ import java.util.Locale
 
 /**
  * The card list page: the second view of the today presenter, showing the rows of
- * showSportHistory for the day the circle page last loaded, reloaded on each resume. Live UPDATE_TYPE_* events reload it
- * while that day is today. A tap opens the card's screen: sleep details, sport history, the ECG
+ * showSportHistory for the day the circle page last loaded, reloaded on each resume. Live
+ * UPDATE_TYPE_* events reload it while that day is today. A tap opens the card's screen: sleep details, sport history, the ECG
  * measurement, or the HRV analysis of the shown ECG.
  */
 class TodayFragment : BaseFragment(), TodayCircleView, BaseQuickAdapter.OnItemClickListener {
