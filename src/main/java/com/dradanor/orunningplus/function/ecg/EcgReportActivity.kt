@@ -77,7 +77,8 @@ class EcgReportActivity : BaseActivity() {
                         val reportView = getCachedView(ViewIds.ecg_peport_view) as EcgReportView
                         reportView.setLinePoint(y.toFloat())
                     }
-                })
+                    // The error is logged by doOnError above; here it only ends the curve.
+                }, Consumer<Throwable> { })
 
             //上详
             (getCachedView(ViewIds.tv_top) as ThemeTextView).let { tvTop ->
@@ -109,7 +110,7 @@ class EcgReportActivity : BaseActivity() {
                     sb.append("0")
                 } else {
                     val cal = Calendar.getInstance();
-                    if (cal.before(birthDay)) {
+                    if (cal.time.before(birthDay)) {
                         throw IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
                     } else {
                         // Today's fields must be read before cal is overwritten with the birthday

@@ -142,7 +142,7 @@ class LevelProgressBar : ProgressBar {
 
     /**
      * This is the Float form of getCurrProX, with the same 18 px shift. Mode 2 applies it to the
-     * per-unit width only when drawing the first sleep segment.
+     * per-unit width for currSleepTime.
      */
     private fun getSleepCurrProX(currX: Float): Float {//计算当前位置X
         return (currX * 1.0f / max * mTotalWidth) + 18
@@ -152,9 +152,11 @@ class LevelProgressBar : ProgressBar {
     @Synchronized
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // The finally block also runs on the early returns of mode 1 and of unknown modes.
+        // The finally block also runs on the early returns of mode 1 and of unknown modes. It
+        // undoes every save and translate made here.
+        var saveCount = canvas.saveCount
         try {
-            canvas.save()// 保存
+            saveCount = canvas.save()// 保存
 
         when (modelType) {
 
@@ -570,16 +572,16 @@ class LevelProgressBar : ProgressBar {
                             mPaint!!.setColor(sleepChart.sleepStateColor)
                             currSleepTime = getSleepCurrProX(CurrProDPSA) * sleepproscale
                             if (i == 0) {
-                                // The first segment's end runs the per-unit width through
-                                // getSleepCurrProX, while sleepLineX below advances by the
-                                // unscaled per-unit width.
-                                canvas.drawLine(progressHeight / 2f, lineY.toFloat(), sleepproscale * getSleepCurrProX(CurrProDPSA), lineY.toFloat(), mPaint!!)                               //画一条水平线
+                                // The first segment ends where sleepLineX below puts the start of
+                                // the second: its share of the per-unit width.
+                                canvas.drawLine(progressHeight / 2f, lineY.toFloat(), CurrProDPSA * sleepproscale, lineY.toFloat(), mPaint!!)                               //画一条水平线
                             } else {
                                 canvas.drawLine(sleepLineX,lineY.toFloat(),CurrProDPSA * sleepproscale+sleepLineX, lineY.toFloat(), mPaint!!)
                             }
                             // This is the start of the next segment: the sum of CurrProDPSA ×
-                            // duration of all entries so far. In the example above, that is 254.5
-                            // after the first entry and 1018 after the second.
+                            // duration of all entries so far. With getCurrProX(100) = 1018 and
+                            // durations 1 and 3, that is 254.5 after the first entry and 1018
+                            // after the second.
                             sleepLineX = CurrProDPSA * sleepproscale+sleepLineX
                         }
                     }
@@ -641,7 +643,7 @@ class LevelProgressBar : ProgressBar {
             }
             canvas.save()
         } finally {
-            canvas.restore()//恢复
+            canvas.restoreToCount(saveCount)//恢复
         }
 
 

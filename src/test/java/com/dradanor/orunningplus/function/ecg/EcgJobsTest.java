@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -154,6 +155,17 @@ public class EcgJobsTest {
         assertEquals("application/pdf", send.getType());
         assertTrue(new File(r.getCacheDir(), "ecg_report.pdf").length() > 0);
         assertNull(shadowOf(r).getNextStartedActivity());
+    }
+
+    @Test public void reportCurveStopsQuietlyAtASampleThatIsNoNumber() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        record(88).setEcgDataArr("0.5|x|1.2|");
+        EcgReportActivity r = Robolectric.buildActivity(EcgReportActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(floats(0.5f), ((EcgReportView) r.findViewById(R.id.ecg_peport_view)).getPoints(), 0f);
+        assertTrue(unhandled.isEmpty());
     }
 
     @Test public void hrvAdviceFollowsHeartIndexBands() {

@@ -80,11 +80,11 @@ class EcgMeasurActivity : BaseActivity() {
         initToolbar(getString(R.string.display_night), true)
 
         (getCachedView(ViewIds.btn_measuring) as Button).setOnClickListener {
-            // Each click flips the state and starts a new six-second countdown, which replaces the
-            // stored subscription.
+            // Each click flips the state. Starting runs a new six-second countdown; stopping
+            // cancels the running one.
             measuring = !measuring
             updateMeasureButton()
-            startCountDown(6)
+            if (measuring) startCountDown(6) else countDownSubscription?.dispose()
         }
         (getCachedView(ViewIds.tv_count_down) as ThemeTextView).text =
             StringBuilder().append(
@@ -105,6 +105,7 @@ class EcgMeasurActivity : BaseActivity() {
     }
 
     fun startCountDown(seconds: Long) {
+        countDownSubscription?.dispose()
         countDownSubscription = Observable.intervalRange(
             1,
             seconds,
@@ -194,6 +195,7 @@ class EcgMeasurActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterEventBus(this)
+        countDownSubscription?.dispose()
         // accesses the shared service instance
         BleService.instance
         SoundPlayer.getInstance(this, "music/dd5.mp3").stopPlayback(this)

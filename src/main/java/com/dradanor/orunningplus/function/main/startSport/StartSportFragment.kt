@@ -214,9 +214,12 @@ class StartSportFragment : BaseFragment() {
                     )
                     val data = typeStr.split(":").map { type -> type.toInt() }
                     sportTypes.clear()
-                    // This rebuild keeps every stored id, type 3 included, and rereads SPORT_MODEL
-                    // rather than the returned extra.
+                    // Like the first build, this rebuild leaves type 3 out, and it rereads
+                    // SPORT_MODEL rather than the returned extra.
                     for (i in data.indices) {
+                        if (data[i] == 3) {
+                            continue
+                        }
                         sportTypes.add(
                             SportTypeBean(
                                 data[i],

@@ -184,16 +184,15 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                         // share of 191 bpm, in percent
                         val percent = hrln.toFloat() / 191 * 100
                         // Zones are 10-point bands of the share of 191 bpm: below 50 is zone 0, 50
-                        // to 60 is zone 1, and so on up to 90 to 100 for zone 5. For example, 115
-                        // bpm is 60.2 %, which is zone 2. At 191 bpm or more the share reaches 100
-                        // and the literal "ZONE 0" text is shown instead of a resource string.
+                        // to 60 is zone 1, and so on up to 90 and above for zone 5. For example,
+                        // 115 bpm is 60.2 %, which is zone 2.
                         val hrzone = when {
                             percent < 50 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_0)
                             percent >= 50 && percent < 60 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_1)
                             percent >= 60 && percent < 70 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_2)
                             percent >= 70 && percent < 80 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_3)
                             percent >= 80 && percent < 90 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_4)
-                            percent >= 90 && percent < 100 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_5)
+                            percent >= 90 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_5)
                             else -> {
                                 "ZONE 0"
                             }
@@ -320,9 +319,8 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     val map = data[1] as Int
                     val min = data[2] as Int
                     val unit = OSportApplciation.context().resources.getString(R.string.unit_bp)
-                    // The reading shows dbp before sbp, as "dbp/sbp", and the bar receives both
-                    // values in the same order.
-                    val bo = bean.dbp.toString() + "/" + bean.sbp
+                    // The reading shows sbp before dbp, as "sbp/dbp"; the bar receives dbp first.
+                    val bo = bean.sbp.toString() + "/" + bean.dbp
                     helper.setText(R.id.tv_bp_line, bo)
                     helper.setText(R.id.tv_bp_max, (map.toString() + unit))
                     helper.setText(R.id.tv_bp_min, (min.toString() + unit))
@@ -445,13 +443,12 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                         helper.setText(R.id.tv_sport_pace, "00'00\"")
                     }
                 } else {
-                    // For other models the field shows distance / sportTime * 3.6. For example, 10
-                    // over 20 gives 1.8, printed as 01.80 because the 00.00 pattern pads two
-                    // integer digits. In imperial mode the distance is first multiplied by 1000
-                    // and by the mile factor.
+                    // For other models the field shows the speed per hour: the distance in km times
+                    // 1000 (and the mile factor in imperial mode) over sportTime, times 3.6. For
+                    // example, 10 km in 3600 s gives 10.0, printed as 10.00 by the 00.00 pattern.
                     val speedPace = MathUtils.divide(
                         if (UnitUtils.isMetric()) {
-                            bean.distance.toFloat()
+                            bean.distance * 1000f
                         } else {
                             (bean.distance * 1000f * 0.6213712f)
                         }, bean.sportTime
@@ -487,6 +484,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 if (!PreferenceUtils.getBoolean("device_support_hr", true) || bean.avgHeart <= 0) {
                     hrLayout.visibility = View.GONE
                 } else {
+                    hrLayout.visibility = View.VISIBLE
                     helper.setText(R.id.tv_sport_hr, bean.avgHeart.toString())
                 }
 
@@ -510,7 +508,10 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 }
 
                 // Each model sets the title text, its colour and both icons. Unknown models leave
-                // the icons and title untouched and are only logged.
+                // the icons and title untouched and are only logged. A recycled row shows the pace
+                // and calorie blocks again before a model hides them.
+                paceLayout.visibility = View.VISIBLE
+                kcalLayout.visibility = View.VISIBLE
                 when (bean.model) {
                     1 -> {//步行
                         val i = R.color.colorSportWalk
