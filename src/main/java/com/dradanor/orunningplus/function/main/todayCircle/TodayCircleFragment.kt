@@ -355,7 +355,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
                 R.color.colorBred
             }
         }
-        pc_bp.setCenterStr("${data.dbp}/${data.sbp}")
+        pc_bp.setCenterStr("${data.sbp}/${data.dbp}")
         pc_bp.setStartColor(ContextCompat.getColor(OSportApplciation.getContext(), startColor))
         pc_bp.setEndColor(ContextCompat.getColor(OSportApplciation.getContext(), endColor))
 
