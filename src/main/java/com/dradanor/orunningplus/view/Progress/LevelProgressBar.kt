@@ -154,9 +154,8 @@ class LevelProgressBar : ProgressBar {
         super.onDraw(canvas)
         // The finally block also runs on the early returns of mode 1 and of unknown modes. It
         // undoes every save and translate made here.
-        var saveCount = canvas.saveCount
+        val saveCount = canvas.save()// 保存
         try {
-            saveCount = canvas.save()// 保存
 
         when (modelType) {
 

@@ -192,9 +192,8 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                             percent >= 60 && percent < 70 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_2)
                             percent >= 70 && percent < 80 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_3)
                             percent >= 80 && percent < 90 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_4)
-                            percent >= 90 -> OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_5)
                             else -> {
-                                "ZONE 0"
+                                OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_5)
                             }
                         }
                         helper.setText(R.id.tv_hr_line, bean.heartrate.toString())
