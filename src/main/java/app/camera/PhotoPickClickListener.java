@@ -2,12 +2,12 @@ package app.camera;
 
 import android.view.View;
 
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 
 import app.main.core.util.ImageEngine;
-import g.l.a.a.p0;
-import g.l.a.a.q0;
 
 import java.util.Objects;
 
@@ -25,18 +25,18 @@ public final class PhotoPickClickListener implements View.OnClickListener {
         CameraActivity cameraActivity = this.activity;
         // A listener built with a null activity fails here, before any selector is created.
         Objects.requireNonNull(cameraActivity);
-        q0 selector = new q0(cameraActivity);
-        p0 picker = new p0(selector, 1);
-        picker.a_4.Q = 4;
-        picker.c(ImageEngine.createEngine());
-        PictureSelectionConfig selectionConfig = picker.a_4;
-        selectionConfig.F = 0;
-        selectionConfig.G = 0;
-        selectionConfig.f0 = false;
-        selectionConfig.E = 1;
-        selectionConfig.j0 = true;
-        selectionConfig.c0 = true;
-        picker.a(188);
+        PictureSelector selector = new PictureSelector(cameraActivity);
+        PictureSelectionModel picker = new PictureSelectionModel(selector, 1);
+        picker.selectionConfig.imageSpanCount = 4;
+        picker.imageEngine(ImageEngine.createEngine());
+        PictureSelectionConfig selectionConfig = picker.selectionConfig;
+        selectionConfig.maxSelectNum = 0;
+        selectionConfig.minSelectNum = 0;
+        selectionConfig.isCamera = false;
+        selectionConfig.selectionMode = 1;
+        selectionConfig.enablePreview = true;
+        selectionConfig.zoomAnim = true;
+        picker.forResult(188);
     }
 
     public final CameraActivity activity;
