@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import com.dradanor.blaupunktcoach.R;
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 
-import app.main.core.ViewIds;
 
 import java.util.List;
 import java.util.Objects;
@@ -53,14 +52,14 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                         mCamera.setParameters(parameters);
                         // The icon changes only after setParameters returns, so a rejected mode
                         // leaves the old icon.
-                        ImageButton onButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                        ImageButton onButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                         Intrinsics.checkNotNull(onButton);
                         onButton.setImageResource(R.mipmap.camera_flash_on);
                     } else if (Intrinsics.areEqual("on", flashMode)) {
                         if (supportedFlashModes.contains("auto")) {
                             Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                             parameters.setFlashMode("auto");
-                            ImageButton autoButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                            ImageButton autoButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                             Intrinsics.checkNotNull(autoButton);
                             autoButton.setImageResource(R.mipmap.camera_flash_auto);
                         } else {
@@ -69,7 +68,7 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                             }
                             Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                             parameters.setFlashMode("off");
-                            ImageButton offButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                            ImageButton offButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                             Intrinsics.checkNotNull(offButton);
                             offButton.setImageResource(R.mipmap.camera_flash_off);
                         }
@@ -80,7 +79,7 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                         parameters.setFlashMode("off");
                         mCamera.setParameters(parameters);
-                        ImageButton lightButton = (ImageButton) cameraActivity.findCachedViewById(ViewIds.openLight);
+                        ImageButton lightButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                         Intrinsics.checkNotNull(lightButton);
                         lightButton.setImageResource(R.mipmap.camera_flash_off);
                     }

@@ -2,6 +2,7 @@ package app.reminder.ui;
 
 import android.view.View;
 
+import com.dradanor.blaupunktcoach.R;
 import com.dradanor.orunningplus.function.advanced.ReminderSetActivity;
 import com.dradanor.orunningplus.view.PickerView.listener.OnOptionsSelectListener;
 import com.dradanor.orunningplus.view.them.ThemeTextView;
@@ -9,7 +10,6 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import java.util.List;
 import java.util.Objects;
 
-import app.main.core.ViewIds;
 import app.support.shared.helpers.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class OptionPickListener implements OnOptionsSelectListener {
             Intrinsics.checkNotNull(firstOptions);
             // Option strings must be plain integers, or parseInt throws NumberFormatException.
             activity.interval = Integer.parseInt((String) firstOptions.get(options1));
-            textView = (ThemeTextView) activity.findCachedViewById(ViewIds.tv_time_interval);
+            textView = (ThemeTextView) activity.findCachedViewById(R.id.tv_time_interval);
             text = StringUtils.checkedStringBuilder(textView, "tv_time_interval").append(
                     activity.interval).append(' ').append(unit).toString();
         } else {
@@ -65,7 +65,7 @@ public final class OptionPickListener implements OnOptionsSelectListener {
                 Objects.requireNonNull(activity);
                 Intrinsics.checkNotNullParameter(range, "<set-?>");
                 activity.startTimeText = range;
-                textView = (ThemeTextView) activity.findCachedViewById(ViewIds.tv_time_start);
+                textView = (ThemeTextView) activity.findCachedViewById(R.id.tv_time_start);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_time_start");
                 text = activity.startTimeText;
             } else {
@@ -82,7 +82,7 @@ public final class OptionPickListener implements OnOptionsSelectListener {
                 Objects.requireNonNull(activity);
                 Intrinsics.checkNotNullParameter(endRange, "<set-?>");
                 activity.endTimeText = endRange;
-                textView = (ThemeTextView) activity.findCachedViewById(ViewIds.tv_time_end);
+                textView = (ThemeTextView) activity.findCachedViewById(R.id.tv_time_end);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_time_end");
                 text = activity.endTimeText;
             }

@@ -12,7 +12,6 @@ import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.service.BleService
 import com.dradanor.orunningplus.view.them.ThemeTextView
 import com.zjw.zhbraceletsdk.ui.EcgReportView
-import app.main.core.ViewIds
 import app.event.EventMessage
 import app.common.core.util.ResourceText
 import io.reactivex.Observable
@@ -40,9 +39,9 @@ class EcgReportActivity : BaseActivity() {
         // Registering here, once the layout is set, lets a sticky event reach onGetEvent with its
         // views ready to look up.
         registerEventBus(this)
-        (getCachedView(ViewIds.iv_share) as ImageView).setOnClickListener { sharePdf(this) }
-        (getCachedView(ViewIds.btn_shareinpdf) as ThemeTextView).setOnClickListener { sharePdf(this) }
-        (getCachedView(ViewIds.iv_back) as ImageView).setOnClickListener { finish() }
+        (getCachedView(R.id.iv_share) as ImageView).setOnClickListener { sharePdf(this) }
+        (getCachedView(R.id.btn_shareinpdf) as ThemeTextView).setOnClickListener { sharePdf(this) }
+        (getCachedView(R.id.iv_back) as ImageView).setOnClickListener { finish() }
     }
 
     override fun initListeners() {
@@ -74,14 +73,14 @@ class EcgReportActivity : BaseActivity() {
                     override fun accept(y: Float) {
                         // The view is looked up for every sample, but getCachedView calls
                         // findViewById only on the first call.
-                        val reportView = getCachedView(ViewIds.ecg_peport_view) as EcgReportView
+                        val reportView = getCachedView(R.id.ecg_peport_view) as EcgReportView
                         reportView.setLinePoint(y.toFloat())
                     }
                     // The error is logged by doOnError above; here it only ends the curve.
                 }, Consumer<Throwable> { })
 
             //上详
-            (getCachedView(ViewIds.tv_top) as ThemeTextView).let { tvTop ->
+            (getCachedView(R.id.tv_top) as ThemeTextView).let { tvTop ->
                 val gender = userInfo.gender
                 // Only gender 1 picks the first string. Null and every other value pick the
                 // second.

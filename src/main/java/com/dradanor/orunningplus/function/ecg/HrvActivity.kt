@@ -9,7 +9,6 @@ import com.dradanor.orunningplus.bean.ECGBean
 import com.dradanor.orunningplus.function.web.WebViewActivity
 import com.dradanor.orunningplus.view.Progress.LevelProgressBar
 import com.dradanor.orunningplus.view.them.ThemeTextView
-import app.main.core.ViewIds
 import app.common.core.web.WebExtras
 import app.event.EventMessage
 import app.common.core.util.ResourceText
@@ -29,7 +28,7 @@ class HrvActivity : BaseActivity() {
     override fun initView() {
         initToolbar(getString(R.string.ecg_measurement), true)
         registerEventBus(this)
-        (getCachedView(ViewIds.iv_help) as ImageView).setOnClickListener {
+        (getCachedView(R.id.iv_help) as ImageView).setOnClickListener {
             startActivity(Intent(this,WebViewActivity::class.java).apply{
                 putExtra(WebExtras.EXTRA_URL,UrlProvider.instance.getHelpUrl())
             })
@@ -51,21 +50,21 @@ class HrvActivity : BaseActivity() {
             ecgBean?.let {ecgBean ->
                 //圆形进度条
                 val percent = ecgBean.healthHrvIndex.toFloat()/155 * 100
-                    (getCachedView(ViewIds.lpb_hrv) as LevelProgressBar).setCurrX(percent.toInt())
+                    (getCachedView(R.id.lpb_hrv) as LevelProgressBar).setCurrX(percent.toInt())
 
                 //疲劳度
-                (getCachedView(ViewIds.tv_hrv_1) as ThemeTextView).text =
+                (getCachedView(R.id.tv_hrv_1) as ThemeTextView).text =
                     ecgBean.healthFatigueIndex.toString()
                 //自律神经
-                (getCachedView(ViewIds.tv_hrv_2) as ThemeTextView).text =
+                (getCachedView(R.id.tv_hrv_2) as ThemeTextView).text =
                     ecgBean.healthLoadIndex.toString()
-                (getCachedView(ViewIds.tv_hrv_3) as ThemeTextView).text =
+                (getCachedView(R.id.tv_hrv_3) as ThemeTextView).text =
                     ecgBean.healthBodyIndex.toString()
                 //心率
-                (getCachedView(ViewIds.tv_hrv_4) as ThemeTextView).text =
+                (getCachedView(R.id.tv_hrv_4) as ThemeTextView).text =
                     ecgBean.healtHeartIndex.toString()
                 //圆心的HRV
-                (getCachedView(ViewIds.tv_hrv_index) as ThemeTextView).text =
+                (getCachedView(R.id.tv_hrv_index) as ThemeTextView).text =
                     ecgBean.healthHrvIndex.toString()
 
                 //底部的指导信息
@@ -152,7 +151,7 @@ class HrvActivity : BaseActivity() {
             sb.append(it)
             sb.append("\n\n")
         }
-        val  tv = getCachedView(ViewIds.tv_hrv_text) as ThemeTextView
+        val  tv = getCachedView(R.id.tv_hrv_text) as ThemeTextView
         tv.text = sb.toString()
     }
 }

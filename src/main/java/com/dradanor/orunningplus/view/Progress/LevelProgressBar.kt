@@ -19,7 +19,6 @@ import com.dradanor.blaupunktcoach.R
 import com.dradanor.orunningplus.OSportApplciation
 import com.dradanor.orunningplus.bean.SleepChart
 
-import app.core.res.Styleable
 import app.common.core.util.ResourceText
 
 import java.util.ArrayList
@@ -89,15 +88,15 @@ class LevelProgressBar : ProgressBar {
 
     private fun obtainStyledAttributes(attrs: AttributeSet?) {
         //从属性里拿
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, Styleable.LevelProgressBar)
-        // The indices are positions within Styleable.LevelProgressBar. The defaults apply when an
-        // attribute is absent: text size 30, progress height 20, model 1 and isRectangle false.
+        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LevelProgressBar)
+        // The defaults apply when an attribute is absent: text size 30, progress height 20, model
+        // 1 and isRectangle false.
         // TextColor is read as a colour (literal or @color) with Color.GRAY as its fallback.
-        TextSize = typedArray.getInteger(3, 30)
-        TextColor = typedArray.getColor(2, Color.GRAY)
-        progressHeight = typedArray.getInteger(0, 20)
-        modelType = typedArray.getInteger(1, 1)
-        isRectangle = typedArray.getBoolean(4, false)
+        TextSize = typedArray.getInteger(R.styleable.LevelProgressBar_scaleTextSize, 30)
+        TextColor = typedArray.getColor(R.styleable.LevelProgressBar_scaleTextColor, Color.GRAY)
+        progressHeight = typedArray.getInteger(R.styleable.LevelProgressBar_barHeight, 20)
+        modelType = typedArray.getInteger(R.styleable.LevelProgressBar_modelType, 1)
+        isRectangle = typedArray.getBoolean(R.styleable.LevelProgressBar_useRectangle, false)
         typedArray.recycle()
     }
 

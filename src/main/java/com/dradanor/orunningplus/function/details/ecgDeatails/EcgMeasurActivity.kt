@@ -18,7 +18,6 @@ import com.zjw.zhbraceletsdk.bean.EcgInfo
 import com.zjw.zhbraceletsdk.bean.PpgInfo
 import com.zjw.zhbraceletsdk.ui.EcgView
 import com.zjw.zhbraceletsdk.ui.PpgView
-import app.main.core.ViewIds
 import app.shared.core.ui.details.ecg.CountDownCompleteAction
 import app.shared.core.ui.details.ecg.CountDownTickConsumer
 import app.shared.core.ui.details.ecg.DismissDialogListener
@@ -79,14 +78,14 @@ class EcgMeasurActivity : BaseActivity() {
         }
         initToolbar(getString(R.string.display_night), true)
 
-        (getCachedView(ViewIds.btn_measuring) as Button).setOnClickListener {
+        (getCachedView(R.id.btn_measuring) as Button).setOnClickListener {
             // Each click flips the state. Starting runs a new six-second countdown; stopping
             // cancels the running one.
             measuring = !measuring
             updateMeasureButton()
             if (measuring) startCountDown(6) else countDownSubscription?.dispose()
         }
-        (getCachedView(ViewIds.tv_count_down) as ThemeTextView).text =
+        (getCachedView(R.id.tv_count_down) as ThemeTextView).text =
             StringBuilder().append(
                 getString(
                     R.string.connect_searching
@@ -187,9 +186,9 @@ class EcgMeasurActivity : BaseActivity() {
 
     fun updateMeasureButton() {
         if (measuring)
-            (getCachedView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.max_speed))
+            (getCachedView(R.id.btn_measuring) as Button).setText(getResources().getText(R.string.max_speed))
         else
-            (getCachedView(ViewIds.btn_measuring) as Button).setText(getResources().getText(R.string.material_timepicker_text_input_mode_description))
+            (getCachedView(R.id.btn_measuring) as Button).setText(getResources().getText(R.string.material_timepicker_text_input_mode_description))
     }
 
     override fun onDestroy() {
@@ -223,24 +222,24 @@ class EcgMeasurActivity : BaseActivity() {
         // The tv_tuoluo notice shows while ecgFallOff is false. The guide shows only when
         // ecgFallOff and guideOff are both true.
         if (ecgInfo.ecgFallOff) {
-            (getCachedView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.GONE
+            (getCachedView(R.id.tv_tuoluo) as ThemeTextView).visibility = View.GONE
             if (ecgInfo.guideOff) {
-                (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.VISIBLE
+                (getCachedView(R.id.tv_guide) as ThemeTextView).visibility = View.VISIBLE
             } else {
-                (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
+                (getCachedView(R.id.tv_guide) as ThemeTextView).visibility = View.GONE
             }
         } else {
-            (getCachedView(ViewIds.tv_tuoluo) as ThemeTextView).visibility = View.VISIBLE
-            (getCachedView(ViewIds.tv_guide) as ThemeTextView).visibility = View.GONE
+            (getCachedView(R.id.tv_tuoluo) as ThemeTextView).visibility = View.VISIBLE
+            (getCachedView(R.id.tv_guide) as ThemeTextView).visibility = View.GONE
         }
         // Each element is read as a Float, so the payload must hold floats.
         val ecgData = ecgInfo.ecgData as MutableList<Float>
-        (getCachedView(ViewIds.tv_hr) as ThemeTextView).text = ecgInfo.healtHeartIndex.toString()
+        (getCachedView(R.id.tv_hr) as ThemeTextView).text = ecgInfo.healtHeartIndex.toString()
         for (f in ecgData) {
             // Each sample is appended with a trailing separator, so the samples 0.5 and 1.2 become
             // "0.5|1.2|".
             ecgDataBuilder.append(f.toString()).append("|")
-            (getCachedView(ViewIds.ecg_view) as EcgView).setLinePoint(f)
+            (getCachedView(R.id.ecg_view) as EcgView).setLinePoint(f)
         }
     }
 
@@ -249,7 +248,7 @@ class EcgMeasurActivity : BaseActivity() {
         this.ppgInfo = ppgInfo
         for (f in ppgData) {
             ppgDataBuilder.append(f.toString()).append("|")
-            (getCachedView(ViewIds.ppg_view) as PpgView).setLinePoint(f)
+            (getCachedView(R.id.ppg_view) as PpgView).setLinePoint(f)
         }
     }
 
