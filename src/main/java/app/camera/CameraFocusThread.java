@@ -4,8 +4,6 @@ import android.hardware.Camera;
 
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Waits 100 ms, then asks the activity's camera to autofocus. Only a successful focus reaches
  * onAutoFocused.
@@ -24,7 +22,6 @@ public final class CameraFocusThread extends Thread {
         // The camera is read after the delay, not at construction. A null camera skips focusing.
         Camera mCamera = activity.camera;
         if (mCamera != null) {
-            Intrinsics.checkNotNull(mCamera);
             mCamera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public final void onAutoFocus(boolean success, Camera camera) {

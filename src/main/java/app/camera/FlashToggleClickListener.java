@@ -9,7 +9,6 @@ import com.dradanor.orunningplus.function.camera.CameraActivity;
 
 
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +26,6 @@ public final class FlashToggleClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         CameraActivity cameraActivity = this.activity;
         Camera mCamera = cameraActivity.camera;
-        Objects.requireNonNull(cameraActivity);
         if (mCamera != null) {
             if (mCamera.getParameters() != null) {
                 Camera.Parameters currentParameters = mCamera.getParameters();
@@ -38,16 +36,11 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                     // getParameters returns a separate copy on each call. This copy is the one
                     // edited, and changes apply only through setParameters.
                     final Camera.Parameters parameters = mCamera.getParameters();
-                    Camera.Parameters modeParameters = mCamera.getParameters();
-                    Intrinsics.checkNotNullExpressionValue(modeParameters, "mCamera.parameters");
-                    final String flashMode = modeParameters.getFlashMode();
-                    Camera.Parameters supportParameters = mCamera.getParameters();
-                    Intrinsics.checkNotNullExpressionValue(supportParameters, "mCamera.parameters");
-                    final List<String> supportedFlashModes = supportParameters.getSupportedFlashModes();
+                    final String flashMode = parameters.getFlashMode();
+                    final List<String> supportedFlashModes = parameters.getSupportedFlashModes();
                     // From off, the mode moves to on only if on is supported. Otherwise it stays
                     // off.
                     if (Intrinsics.areEqual("off", flashMode) && supportedFlashModes.contains("on")) {
-                        Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                         parameters.setFlashMode("on");
                         mCamera.setParameters(parameters);
                         // The icon changes only after setParameters returns, so a rejected mode
@@ -57,7 +50,6 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                         onButton.setImageResource(R.mipmap.camera_flash_on);
                     } else if (Intrinsics.areEqual("on", flashMode)) {
                         if (supportedFlashModes.contains("auto")) {
-                            Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                             parameters.setFlashMode("auto");
                             ImageButton autoButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                             Intrinsics.checkNotNull(autoButton);
@@ -66,7 +58,6 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                             if (!supportedFlashModes.contains("off")) {
                                 return;
                             }
-                            Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                             parameters.setFlashMode("off");
                             ImageButton offButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);
                             Intrinsics.checkNotNull(offButton);
@@ -76,7 +67,6 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                         // above.
                         mCamera.setParameters(parameters);
                     } else if (Intrinsics.areEqual("auto", flashMode) && supportedFlashModes.contains("off")) {
-                        Intrinsics.checkNotNullExpressionValue(parameters, "parameters");
                         parameters.setFlashMode("off");
                         mCamera.setParameters(parameters);
                         ImageButton lightButton = (ImageButton) cameraActivity.findCachedViewById(R.id.openLight);

@@ -10,16 +10,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Puts each emitted preview bitmap into the ImageView given at construction.
  */
-public final class DialPreviewConsumer<T> implements Consumer {
+public final class DialPreviewConsumer implements Consumer<Bitmap> {
     public final ImageView imageView;
 
     public DialPreviewConsumer(KCTDialAdapter adapter, ImageView imageView) {
         this.imageView = imageView;
     }
 
-    @Override public void accept(Object obj) {
-        // obj must be a Bitmap or null; null clears the image.
-        Bitmap bitmap = (Bitmap) obj;
+    @Override public void accept(Bitmap bitmap) {
+        // A null bitmap clears the image.
         imageView.setImageBitmap(bitmap);
     }
 }

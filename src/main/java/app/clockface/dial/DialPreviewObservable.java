@@ -17,7 +17,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Emits one preview bitmap for a custom dial, taken from a file in the external cache.
  */
-public final class DialPreviewObservable<T> implements ObservableOnSubscribe<Bitmap> {
+public final class DialPreviewObservable implements ObservableOnSubscribe<Bitmap> {
     public final CustomClockDialItem item;
     public final KCTDialAdapter adapter;
 
@@ -28,7 +28,6 @@ public final class DialPreviewObservable<T> implements ObservableOnSubscribe<Bit
 
     @Override public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         String dialId = item.dialId;
-        OSportApplciation app = OSportApplciation.instance;
         // getExternalCacheDir() can return null when external storage is unavailable; the File
         // then resolves without that parent.
         File externalCacheDir = OSportApplciation.getContext().getExternalCacheDir();

@@ -10,8 +10,6 @@ import com.dradanor.orunningplus.view.them.ThemeTextView;
 import java.util.List;
 import java.util.Objects;
 
-import app.support.shared.helpers.StringUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,8 +49,8 @@ public final class OptionPickListener implements OnOptionsSelectListener {
             // Option strings must be plain integers, or parseInt throws NumberFormatException.
             activity.interval = Integer.parseInt((String) firstOptions.get(options1));
             textView = (ThemeTextView) activity.findCachedViewById(R.id.tv_time_interval);
-            text = StringUtils.checkedStringBuilder(textView, "tv_time_interval").append(
-                    activity.interval).append(' ').append(unit).toString();
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_time_interval");
+            text = activity.interval + " " + unit;
         } else {
             if (type == activity.startTimeType) {
                 Intrinsics.checkNotNull(firstOptions);

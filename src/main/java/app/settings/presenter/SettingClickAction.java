@@ -48,7 +48,7 @@ public final class SettingClickAction extends Lambda implements Function0 {
             case 0: {
                 SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
                 Activity activity = (Activity) context;
-                Intent intent = new Intent((Activity) context, WebViewActivity.class);
+                Intent intent = new Intent(activity, WebViewActivity.class);
                 // Nothing waits on fetch(); the URL is read straight after it.
                 OSportApplciation.getRemoteConfig().fetch();
                 Locale locale = Locale.getDefault();

@@ -3,15 +3,12 @@ package app.settings.presenter2;
 import android.content.Context;
 
 import com.dradanor.blaupunktcoach.R;
-import com.dradanor.orunningplus.OSportApplciation;
 import com.dradanor.orunningplus.bean.SettingItem;
 
 import app.base.BaseView;
-import app.support.shared.helpers.StringUtils;
+import app.common.core.util.ResourceText;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.SettingClickListener;
 
 import kotlin.collections.CollectionsKt;
 
@@ -30,23 +27,20 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
             // Each item's array position equals the id given to its SettingClickListener. Keep the
             // two in step when reordering or adding items.
             SettingItem[] items = new SettingItem[4];
-            SettingsView settingsView = view;
-            Intrinsics.checkNotNullParameter(mContext, "mContext");
-            Context appContext = OSportApplciation.context;
-            String displayTitle = StringUtils.resourceString(R.string.settings_display, "getContext().resources.getString(id)");
+            String displayTitle = ResourceText.Companion.getString(R.string.settings_display);
             items[0] = new SettingItem(R.mipmap.settings_display, displayTitle, false,
                     new SettingClickListener(0, mContext));
 
-            String sedentaryTitle = StringUtils.resourceString(R.string.settings_sedentary, "getContext().resources.getString(id)");
+            String sedentaryTitle = ResourceText.Companion.getString(R.string.settings_sedentary);
             items[1] = new SettingItem(R.mipmap.settings_sedentary, sedentaryTitle, false,
                     new SettingClickListener(1, mContext));
-            String disturbTitle = StringUtils.resourceString(R.string.settings_disturb, "getContext().resources.getString(id)");
+            String disturbTitle = ResourceText.Companion.getString(R.string.settings_disturb);
             items[2] = new SettingItem(R.mipmap.settings_disturb, disturbTitle, false,
                     new SettingClickListener(2, mContext));
-            String wakeUpTitle = StringUtils.resourceString(R.string.settings_wake_up, "getContext().resources.getString(id)");
+            String wakeUpTitle = ResourceText.Companion.getString(R.string.settings_wake_up);
             items[3] = new SettingItem(R.mipmap.settings_smartwakeup, wakeUpTitle, false,
                     new SettingClickListener(3, mContext));
-            settingsView.showSettings(CollectionsKt.listOf(items));
+            view.showSettings(CollectionsKt.listOf(items));
         }
     }
 
@@ -54,7 +48,7 @@ public final class SettingsPresenterImpl implements SettingsPresenter {
     public void attachView(BaseView rootView) {
         // A view that is not a SettingsView throws ClassCastException here, before anything is
         // stored.
-        Intrinsics.checkNotNullParameter((SettingsView) rootView, "mRootView");
+        Intrinsics.checkNotNullParameter(rootView, "mRootView");
         this.view = (SettingsView) rootView;
     }
 

@@ -22,9 +22,7 @@ public final class ConnectDeviceTask implements Runnable {
 
     @Override
     public final void run() {
-        StringBuilder builder = new StringBuilder("ute 连接设备 ");
-        builder.append(deviceInfo);
-        AppLogger.logger.log(builder.toString());
+        AppLogger.logger.log("ute 连接设备 " + deviceInfo);
         BLEServiceOperate bleServiceOperate = BLEServiceOperate.getInstance(OSportApplciation.getContext());
         // The band is addressed by the MAC of the scanned device. The call throws if the scan
         // result holds no device.

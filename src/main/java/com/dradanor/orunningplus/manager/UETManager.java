@@ -62,8 +62,6 @@ import kotlin.jvm.internal.Intrinsics;
  * SDK handles are static and shared, while connectionState and sportTimes are per instance.
  */
 public final class UETManager implements DeviceManager, ICallback, OnServerCallbackListener, RateCalibrationListener, TurnWristCalibrationListener {
-       public final static UETManager INSTANCE=null;
-    public static final Lazy firstLazy;
     // 1 = connected, 3 = disconnected
     public int connectionState = 3;
     public BluetoothLeService bluetoothLeService;
@@ -75,13 +73,12 @@ public final class UETManager implements DeviceManager, ICallback, OnServerCallb
      * Listens for the battery and firmware-version broadcasts. It is registered in connect and
      * unregistered in disconnect, so those two calls must come in pairs.
      */
-    public final BroadcastReceiver mReceiver = new UETManager$mReceiver$1();
+    public final BroadcastReceiver mReceiver = new UetBatteryVersionReceiver();
 
 
 static {
     // Each SDK handle is created on first use under a lock, so the first access from any thread
     // creates it exactly once.
-    firstLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FirstLazyInit.INSTANCE);
     bleServiceOperateLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, BleServiceOperateInit.INSTANCE);
     sqlOperateLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SqlOperateInit.INSTANCE);
     writeCommandLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, WriteCommandInit.INSTANCE);
@@ -416,8 +413,7 @@ static {
 
     @Override
     public void onCharacteristicWriteCallback(int status) {
-        AppLogger.Logger logger = AppLogger.logger;
-        logger.log("Write System callback status = " + status);
+        AppLogger.logger.log("Write System callback status = " + status);
     }
 
     @Override
@@ -515,7 +511,7 @@ static {
                     list = stepOneDayAllInfo.getStepOneHourArrayInfo();
                 }
                 if (list != null) {
-                    for (StepOneHourInfo itemInfo : (Iterable<StepOneHourInfo>) list) {
+                    for (StepOneHourInfo itemInfo : list) {
                         AppLogger.logger.log("UET历史步数保存   " + itemInfo.time + "  " + itemInfo.step);
                         float caloria = PedometerUtils.getInstance(OSportApplciation.getContext()).calculateCalories(itemInfo.step, 0);
                         float km = PedometerUtils.getInstance(OSportApplciation.getContext()).calculateDistance(itemInfo.step, 0);
@@ -546,7 +542,7 @@ static {
                 String todayDateStr = DateFormatter.format(new Date(), "yyyyMMdd");
                 List<RateOneDayInfo> rateOneDayInfos = getSqlOperate().queryRateOneDayDetailInfo(todayDateStr);
                 if (rateOneDayInfos != null) {
-                    for (RateOneDayInfo info: (Iterable< RateOneDayInfo>)rateOneDayInfos) {
+                    for (RateOneDayInfo info: rateOneDayInfos) {
                         AppLogger.logger.log("历史心率  "+info.getRate()+"  "+info.getTime());
                         int hour = info.getTime() / 60;
                         int minute = info.getTime() % 60;
@@ -721,8 +717,7 @@ static {
 
     @Override
     public void onQueryDialModeCallback(boolean result, int screenWith, int screenHeight, int screenCount) {
-        AppLogger.Logger logger = AppLogger.logger;
-        logger.log("result =" + result + ",screenWith =" + screenWith + ",screenHeight =" + screenHeight + ",screenCount =" + screenCount);
+        AppLogger.logger.log("result =" + result + ",screenWith =" + screenWith + ",screenHeight =" + screenHeight + ",screenCount =" + screenCount);
     }
 
     
@@ -730,19 +725,13 @@ static {
     @Override
     public void onSportsTimeCallback(boolean result, String calendar, int sportsTime, int timeType) {
         Intrinsics.checkNotNullParameter(calendar, "calendar");
-        AppLogger.Logger logger;
-        String str;
         // timeType 1 is today's sport time and 2 is the last seven days. Other types are ignored.
         switch (timeType) {
             case 1:
-                logger = AppLogger.logger;
-                str = "今天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime;
-                logger.log(str);
+                AppLogger.logger.log("今天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
                 break;
             case 2:
-                logger = AppLogger.logger;
-                str = "7天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime;
-                logger.log(str);
+                AppLogger.logger.log("7天的运动时间  calendar =" + calendar + ",sportsTime =" + sportsTime);
                 break;
         }
     }
@@ -772,7 +761,7 @@ static {
         // This throws if the SDK passes null info, before anything is logged.
         Intrinsics.checkNotNullParameter(sportsModesInfo, "info");
         MultipleSportsModesUtils.LLogI("OnResultSportsModes  result =" + result + ",status =" + status + ",switchStatus =" + type + ",sportsModes =" + max
-                + ",info =" + ((Object) sportsModesInfo));
+                + ",info =" + sportsModesInfo);
         // Status 90 sets the number of sport records to expect. Each 88 counts one down, and zero
         // means the sync is complete.
         switch (status) {
@@ -889,19 +878,11 @@ static {
 
     @Override
     public void onRateCalibrationStatus(int status) {
-        AppLogger.Logger logger = AppLogger.logger;
-        StringBuilder sb = new StringBuilder();
-        sb.append("心率校准 status:");
-        sb.append(status);
-        logger.log(sb.toString());
+        AppLogger.logger.log("心率校准 status:" + status);
     }
 
     @Override
     public void onTurnWristCalibrationStatus(int status) {
-        AppLogger.Logger logger = AppLogger.logger;
-        StringBuilder sb = new StringBuilder();
-        sb.append("翻腕校准 status:");
-        sb.append(status);
-        logger.log(sb.toString());
+        AppLogger.logger.log("翻腕校准 status:" + status);
     }
 }

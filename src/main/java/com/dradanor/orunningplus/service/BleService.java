@@ -75,7 +75,6 @@ public class BleService extends Service {
         } else if (DEVICE_ZH.equals(type)) {
             manager = new ZhDeviceManager();
         } else {
-            // UETManager.INSTANCE is null, so the UTE manager is created here.
             manager = new UETManager();
             type = DEVICE_UTE;
         }
@@ -142,7 +141,7 @@ public class BleService extends Service {
         return getUserInfo();
     }
 
-    public String getDeivceAddress() {
+    public String getDeviceAddress() {
         return getDeviceInfo().getBleAddress();
     }
 

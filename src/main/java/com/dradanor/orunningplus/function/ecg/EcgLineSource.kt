@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe
  * Emits each "|"-separated piece of ecgDataArr and skips empty pieces. "1.2|3.4|" gives "1.2" and
  * "3.4". A null string emits nothing.
  */
-class EcgLineSource<T>(private val bean: ECGBean) : ObservableOnSubscribe<String> {
+class EcgLineSource(private val bean: ECGBean) : ObservableOnSubscribe<String> {
     override fun subscribe(e: ObservableEmitter<String>) {
 
         bean.ecgDataArr?.split("|")?.let { ecgs ->

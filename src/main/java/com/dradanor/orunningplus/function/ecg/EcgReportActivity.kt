@@ -64,7 +64,7 @@ class EcgReportActivity : BaseActivity() {
             val ecgBean = event.data as ECGBean
             val userInfo = BleService.Companion.getInstance().getUserInfo()
             //曲线图
-            Observable.create(EcgLineSource<Any>(ecgBean))
+            Observable.create(EcgLineSource(ecgBean))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(FloatMapper.instance)
@@ -74,7 +74,7 @@ class EcgReportActivity : BaseActivity() {
                         // The view is looked up for every sample, but getCachedView calls
                         // findViewById only on the first call.
                         val reportView = getCachedView(R.id.ecg_peport_view) as EcgReportView
-                        reportView.setLinePoint(y.toFloat())
+                        reportView.setLinePoint(y)
                     }
                     // The error is logged by doOnError above; here it only ends the curve.
                 }, Consumer<Throwable> { })

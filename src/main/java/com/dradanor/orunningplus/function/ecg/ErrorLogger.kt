@@ -3,10 +3,10 @@ package com.dradanor.orunningplus.function.ecg
 import app.util.AppLogger
 import io.reactivex.functions.Consumer
 
-class ErrorLogger<T> : Consumer<Throwable> {
+class ErrorLogger : Consumer<Throwable> {
 
     companion object {
-        val instance = ErrorLogger<Any>()
+        val instance = ErrorLogger()
     }
 
     /**

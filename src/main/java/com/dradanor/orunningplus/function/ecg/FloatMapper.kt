@@ -2,9 +2,9 @@ package com.dradanor.orunningplus.function.ecg
 
 import io.reactivex.functions.Function
 
-class FloatMapper<T, R> : Function<String, Float> {
+class FloatMapper : Function<String, Float> {
     companion object {
-        val instance = FloatMapper<Any, Any>()
+        val instance = FloatMapper()
     }
 
     /**

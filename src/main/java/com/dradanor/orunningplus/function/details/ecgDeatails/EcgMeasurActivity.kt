@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import com.dradanor.blaupunktcoach.R
@@ -66,8 +67,8 @@ class EcgMeasurActivity : BaseActivity() {
                 .setOnClickListener(DismissDialogListener(alertDialog))
             layoutView.findViewById<View>(R.id.btn_grade).setOnClickListener(GradeDialogListener(alertDialog))
             alertDialog.show()
-            alertDialog.window?.clearFlags(131080)
-            alertDialog.window?.setSoftInputMode(4)
+            alertDialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             // The content is set after show(), so this layout replaces the one the AlertDialog
             // installs when it is first shown.
             alertDialog.window?.setContentView(layoutView)

@@ -27,9 +27,9 @@ public class KCTDialAdapter extends BaseQuickAdapter<CustomClockDialItem, BaseVi
     @Override protected void convert(BaseViewHolder helper, CustomClockDialItem item) {
         ImageView imageView = helper.getView(R.id.iv_dial_preview);
         helper.setText(R.id.tv_dial_name, item.dialId);
-        Observable.create(new DialPreviewObservable<Bitmap>(item, this, imageView))
+        Observable.create(new DialPreviewObservable(item, this, imageView))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DialPreviewConsumer<Bitmap>(this, imageView), error -> imageView.setImageBitmap(null));
+                .subscribe(new DialPreviewConsumer(this, imageView), error -> imageView.setImageBitmap(null));
     }
 }

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handles the battery and firmware-version broadcasts for UETManager while it is connected.
  */
-public final class UETManager$mReceiver$1 extends BroadcastReceiver {
-    UETManager$mReceiver$1() {
+public final class UetBatteryVersionReceiver extends BroadcastReceiver {
+    UetBatteryVersionReceiver() {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package unnamed
+package app.settings.presenter2
 
 import android.app.Activity
 import android.content.Context
