@@ -2,9 +2,6 @@ package app.event
 
 /**
  * The one event class of the app. EventBus delivers by class, so every poster and subscriber must use this
- * class. `value` and `payload` are other names for `data`.
+ * class.
  */
-class EventMessage @JvmOverloads constructor(val type: String, val data: Any? = null) {
-    val value get() = data
-    val payload get() = data
-}
+class EventMessage @JvmOverloads constructor(val type: String, val data: Any? = null)

@@ -72,7 +72,7 @@ class ConnectActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(event: EventMessage) {
         if (event.type != "BLUETOOTH_MESSAGE") return
-        if (event.payload == "CONNECTION_SUCCESS") finish() else status.setText(R.string.device_state_not_conn)
+        if (event.data == "CONNECTION_SUCCESS") finish() else status.setText(R.string.device_state_not_conn)
     }
 
     override fun onDestroy() {

@@ -21,8 +21,8 @@ import java.util.Locale
  * icon (day of month) is shown once an icon listener is set, which opens the date picker.
  */
 class DateSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    interface onDateChageListener {
-        fun OnChage(date: Date)
+    interface OnDateChangeListener {
+        fun onChange(date: Date)
     }
 
     companion object {
@@ -33,7 +33,7 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val tvDate: TextView
     private val tvIcon: TextView
-    private var listener: onDateChageListener? = null
+    private var listener: OnDateChangeListener? = null
     private var date: Date = Date()
     private val unit by lazy {
         val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault("")
@@ -54,11 +54,11 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
         show()
     }
 
-    fun setListener(l: onDateChageListener) {
+    fun setListener(l: OnDateChangeListener) {
         listener = l
     }
 
-    fun setIconListeren(l: OnClickListener) {
+    fun setIconListener(l: OnClickListener) {
         tvIcon.visibility = View.VISIBLE
         tvIcon.setOnClickListener(l)
     }
@@ -79,7 +79,7 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (sameUnit(c.time, date)) return
         date = c.time
         show()
-        listener?.OnChage(date)
+        listener?.onChange(date)
     }
 
     private fun sameUnit(a: Date, b: Date) = label(a) == label(b)

@@ -45,7 +45,7 @@ class LevelProgressBar : ProgressBar {
     private val sleepList: MutableList<SleepChart> = ArrayList()
     private var currSleepTime:kotlin.Float = 0f
     private var lastSleepTime:kotlin.Float = 0f
-    var mdoellist: MutableList<Int> = ArrayList()
+    var modelList: MutableList<Int> = ArrayList()
     private var lastWidth = 0
     private var markerPaint: Paint? = null
     private var rect: Rect? = null
@@ -166,7 +166,7 @@ class LevelProgressBar : ProgressBar {
                     colorArr.add(R.color.colorQgreen)
                     colorArr.add(R.color.colorLyellow)
                     colorArr.add(R.color.colorBred)
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     lineY = progressHeight / 2
                     mPaint!!.setColor(Color.BLACK)
                     mPaint!!.setStrokeCap(Paint.Cap.SQUARE)//(为线段两端添加处理) 将线段变为长方形
@@ -280,7 +280,7 @@ class LevelProgressBar : ProgressBar {
 
                     colorArr.clear()
                     colorArr.addAll(listOf(R.color.colorQblue, R.color.colorQgreen, R.color.colorLyellow, R.color.colorBred))
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     // The bar centre sits 80 px above the usual offset. With textHeight 0,
                     // progressHeight 20 and 10 dp = 30 px, it is 0 + 10 + 30 - 80 = -40, above the
                     // top padding.
@@ -347,7 +347,7 @@ class LevelProgressBar : ProgressBar {
                     colorArr.add(R.color.colorLblue)
                     colorArr.add(R.color.distance_deep_green)
                     colorArr.add(R.color.colorBred)
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     lineY = progressHeight / 2+textHeight
                     mPaint!!.setColor(Color.GRAY)
                     mPaint!!.setStrokeCap(Paint.Cap.SQUARE)//(为线段两端添加处理) 将线段变为长方形
@@ -388,7 +388,7 @@ class LevelProgressBar : ProgressBar {
 
                 }
                 9 -> {
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     if (isRectangle) {
                         mPaint!!.setStrokeCap(Paint.Cap.ROUND)//线段两端变为圆形
                         // With isRectangle, the bar centre sits textHeight above progressHeight /
@@ -443,7 +443,7 @@ class LevelProgressBar : ProgressBar {
                     colorArr.add(R.color.colorBred)
                     colorArr.add(R.color.colorLorenge)
                     colorArr.add(R.color.colorLgreen)
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     lineY = textHeight + progressHeight / 2+dpTopx(10)
                     mPaint!!.setColor(Color.GRAY)
                     mPaint!!.setStrokeCap(Paint.Cap.SQUARE)//(为线段两端添加处理) 将线段变为长方形
@@ -488,7 +488,7 @@ class LevelProgressBar : ProgressBar {
                     colorArr.add(R.color.colorBred)
                     colorArr.add(R.color.colorLorenge)
                     colorArr.add(R.color.colorLgreen)
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     // The bar centre is a fixed 50 px below progressHeight / 2, independent of
                     // textHeight. The labels sit 60 px below it at a fixed 40 px size.
                     lineY = progressHeight / 2+50
@@ -540,7 +540,7 @@ class LevelProgressBar : ProgressBar {
 
                 }
                 2 -> {
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                     lineY = progressHeight / 2
                     mPaint!!.setColor(Color.GRAY)
                     mPaint!!.setStrokeCap(Paint.Cap.SQUARE)//(为线段两端添加处理) 将线段变为长方形
@@ -590,7 +590,7 @@ class LevelProgressBar : ProgressBar {
                 // resource ids, either from setColorArr or left by an earlier mode. StrArr needs
                 // at least three entries.
                 5, 6 -> {
-                    canvas.translate(this!!.paddingLeft.toFloat(), this!!.paddingTop.toFloat()) //将位置移动画纸的坐标点
+                    canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat()) //将位置移动画纸的坐标点
                         val barY = (textHeight + progressHeight / 2+dpTopx(10)-80).toFloat()
                     mPaint!!.setColor(Color.GRAY)
                     mPaint!!.setStrokeCap(Paint.Cap.SQUARE)//(为线段两端添加处理) 将线段变为长方形

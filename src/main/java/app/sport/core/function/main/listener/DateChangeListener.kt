@@ -5,6 +5,6 @@ import com.dradanor.orunningplus.view.DateView.DateSelectView
 import java.util.Date
 
 /** A day chosen with the arrows becomes the page's day. */
-class DateChangeListener(private val fragment: TodayCircleFragment) : DateSelectView.onDateChageListener {
-    override fun OnChage(date: Date) = fragment.changeDate(date)
+class DateChangeListener(private val fragment: TodayCircleFragment) : DateSelectView.OnDateChangeListener {
+    override fun onChange(date: Date) = fragment.changeDate(date)
 }

@@ -142,7 +142,7 @@ class StartSportFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun updateHeartRate() {
-        val address = BleService.getBleManager().getDeivceAddress()
+        val address = BleService.getBleManager().getDeviceAddress()
         if (BleService.getBleManager().isConnected) {
             val historyHeartRateList = HeartRateBean().query { equalTo("deviceAddress", address) }
             val isSupportHr = PreferenceUtils.getBoolean("device_support_hr",true)
@@ -207,23 +207,22 @@ class StartSportFragment : BaseFragment() {
         if (requestCode == 1) {
             if (1 == resultCode) {
                 if (data != null) {
-                    data.getIntArrayExtra("result")
                     val typeStr = PreferenceUtils.getString(
                         "SPORT_MODEL",
                         "1:2:6:4"
                     )
-                    val data = typeStr.split(":").map { type -> type.toInt() }
+                    val types = typeStr.split(":").map { type -> type.toInt() }
                     sportTypes.clear()
                     // Like the first build, this rebuild leaves type 3 out, and it rereads
                     // SPORT_MODEL rather than the returned extra.
-                    for (i in data.indices) {
-                        if (data[i] == 3) {
+                    for (i in types.indices) {
+                        if (types[i] == 3) {
                             continue
                         }
                         sportTypes.add(
                             SportTypeBean(
-                                data[i],
-                                data[i] == currentSportType
+                                types[i],
+                                types[i] == currentSportType
                             )
                         )
                     }
@@ -261,7 +260,7 @@ class StartSportFragment : BaseFragment() {
         when (event.type) {
             "UPDATE_TYPE_GPS_COUNT" -> {
                 // The value must be an Int or the cast throws.
-                val level = event.value as Int
+                val level = event.data as Int
                 AppLogger.log("接收卫星数量 $level ")
                 // Thresholds: above 30 is strong, 21–30 medium, 11–20 weak, and 10 or fewer none.
                 // For example, 25 shows medium.

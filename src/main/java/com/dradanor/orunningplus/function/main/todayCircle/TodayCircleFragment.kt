@@ -19,7 +19,6 @@ import com.dradanor.orunningplus.bean.StepBean
 import com.dradanor.orunningplus.bean.TempBean
 import com.dradanor.orunningplus.bean.UserInfo
 import com.dradanor.orunningplus.service.BleService
-import com.dradanor.orunningplus.view.them.ToolbarTextView
 
 import app.sport.common.date.asDayCode
 import app.event.EventMessage
@@ -83,7 +82,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         srl_main.isRefreshing = false
         srl_main.setOnRefreshListener(RefreshListener(this))
 
-        dsv_day.setIconListeren(DateIconListener(this))
+        dsv_day.setIconListener(DateIconListener(this))
         dsv_day.setListener(DateChangeListener(this))
 
         iv_share.setOnClickListener(ShareClickListener(this))
@@ -102,7 +101,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         // A null battery reading leaves the text and icon as they are.
         if (battery != null) {
             val batteryValue = battery.toInt()
-            val tvBattery = tv_battery as ToolbarTextView
+            val tvBattery = tv_battery
             tvBattery.text = "$batteryValue %"
             val drawable: Drawable? = when {
                 // Each band is 20 wide. For example, 55 gives battery_40 and 99 gives battery_80,
@@ -273,7 +272,6 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
             // 36.5 * 1.8 + 32 = 97.7 °F. If parsing fails, the unrounded value is kept.
             temp2 = temp2*1.8f+32
             val df = DecimalFormat("0.0")
-            df.decimalFormatSymbols
             val dfs = DecimalFormatSymbols()
             dfs.decimalSeparator = '.'
             df.decimalFormatSymbols = dfs
@@ -289,7 +287,6 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
             )
         } else {
             val df = DecimalFormat("0.0")
-            df.decimalFormatSymbols
             val dfs = DecimalFormatSymbols()
             dfs.decimalSeparator = '.'
             df.decimalFormatSymbols = dfs
@@ -575,7 +572,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
             "BLUETOOTH_MESSAGE" -> {
                 // The payload is cast to String without a check, so a non-String payload throws
                 // here.
-                updateConnectionState(event.payload as String)
+                updateConnectionState(event.data as String)
             }
             "UPDATE_TYPE_BATTERY" -> {
                 updateBattery()
@@ -583,7 +580,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
             "UPDATE_TYPE_STEP" -> {
                 // Step events carry the Date they belong to. The reload happens only when that
                 // date falls on the selected day.
-                val date = event.payload as Date
+                val date = event.data as Date
                 if (isSameDay(date)) {
                     AppLogger.log("接收  数据存储")
                     mPresenter.loadSteps(selectedDate)

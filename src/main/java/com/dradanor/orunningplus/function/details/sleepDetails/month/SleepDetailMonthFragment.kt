@@ -139,8 +139,8 @@ class SleepDetailMonthFragment : BaseFragment() {
     override fun initView() {
         loadSleepData(selectedDate)
         updateSleepViews()
-        dsv_month.setListener(object : DateSelectView.onDateChageListener {
-            override fun OnChage(date: Date) {
+        dsv_month.setListener(object : DateSelectView.OnDateChangeListener {
+            override fun onChange(date: Date) {
                 selectedDate = date
                 // Load must run first, because the views read the total and the entries it fills.
                 loadSleepData(selectedDate)

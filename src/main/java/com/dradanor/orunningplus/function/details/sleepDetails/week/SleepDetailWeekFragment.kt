@@ -137,8 +137,8 @@ class SleepDetailWeekFragment : BaseFragment() {
     override fun initView() {
         loadSleepData(selectedDate)
         updateSleepViews()
-        dsv_week.setListener(object : DateSelectView.onDateChageListener {
-            override fun OnChage(date: Date) {
+        dsv_week.setListener(object : DateSelectView.OnDateChangeListener {
+            override fun onChange(date: Date) {
                 selectedDate = date
                 // Load must run before update, which reads the total and the entries it fills.
                 loadSleepData(selectedDate)

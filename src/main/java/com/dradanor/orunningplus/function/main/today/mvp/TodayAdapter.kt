@@ -76,7 +76,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
     }
 
     /**
-     * Each branch casts getdData() to the shape its type expects: a StepBean for 0, 6 and 7; a
+     * Each branch casts data to the shape its type expects: a StepBean for 0, 6 and 7; a
      * list [bean, max, min] for 1, 5, 9 and 8; a map for 2; a SportBean for 3; an ECGBean for 10
      * and 11. A null item or null payload either returns early or shows zeros, depending on the
      * type.
@@ -84,7 +84,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
     override fun convert(helper: BaseViewHolder, item: MultiItemData?) {
         when (helper.itemViewType) {
             0 -> { // steps
-                val data = item?.getdData() as StepBean?
+                val data = item?.data as StepBean?
                 if (data == null) {
                     return
                 }
@@ -100,7 +100,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 helper.setText(R.id.tv_step_goal_line, stepGoal.toString())
             }
             6 -> { // distance
-                val data = item?.getdData() as StepBean? ?: return
+                val data = item?.data as StepBean? ?: return
 
                 var distance = data.distance
 
@@ -140,7 +140,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 helper.setText(R.id.tv_distance_goal_line, goaldistance)
             }
             7 -> { // calories
-                val data = item?.getdData() as StepBean? ?: return
+                val data = item?.data as StepBean? ?: return
 
                 var calorie = data.calorie.toFloat()//卡路里
 
@@ -150,19 +150,19 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 // gives 0.5.
                 helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(calorie / calorieGoal)
 
-                val formatDistance = DecimalFormat("0.00").apply {
+                val formatCalories = DecimalFormat("0.00").apply {
                     decimalFormatSymbols = DecimalFormatSymbols().apply {
                         decimalSeparator = '.'
                     }
                 }.format(calorie)
 
-                helper.setText(R.id.tv_calories_line, formatDistance)
+                helper.setText(R.id.tv_calories_line, formatCalories)
                 helper.setText(R.id.tv_calories_goal_line, calorieGoal.toString())
 
             }
             1 -> { // heart rate
-                if (item != null && item.getdData() is List<*>) {
-                    val data = item.getdData() as List<Any>
+                if (item != null && item.data is List<*>) {
+                    val data = item.data as List<Any>
                     val progressBar = helper.getView<LevelProgressBar>(R.id.lpb_hr)
                     if (data.isEmpty()) {
                         helper.setText(R.id.tv_hr_line, "0")
@@ -213,7 +213,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 if (item == null) {
                     return
                 }
-                val data = item.getdData() as List<Any>
+                val data = item.data as List<Any>
                 if (data.isEmpty()) {
                     helper.setText(R.id.tv_temp_line, "0.0")
                     var temp = OSportApplciation.context().resources.getString(R.string.str_main_hr_zone_0)
@@ -278,7 +278,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 if (item == null) {
                     return
                 }
-                val data = item.getdData() as List<Any>
+                val data = item.data as List<Any>
                 // An empty list shows placeholder zeros and 00:00 rather than hiding the card.
                 if (data.isEmpty()) {
                     helper.setText(R.id.tv_bo_line, "0.00")
@@ -305,7 +305,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 if (item == null) {
                     return
                 }
-                val data = item.getdData() as List<Any>
+                val data = item.data as List<Any>
                 if (data.isEmpty()) {
                     helper.setText(R.id.tv_bp_line, "0.00")
                     helper.setText(R.id.tv_bp_max, "0")
@@ -315,13 +315,13 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     // A non-empty list is [latest BPBean, Int shown with the max label, Int shown
                     // with the min label].
                     val bean = data[0] as BPBean
-                    val map = data[1] as Int
+                    val max = data[1] as Int
                     val min = data[2] as Int
                     val unit = OSportApplciation.context().resources.getString(R.string.unit_bp)
                     // The reading shows sbp before dbp, as "sbp/dbp"; the bar receives dbp first.
-                    val bo = bean.sbp.toString() + "/" + bean.dbp
-                    helper.setText(R.id.tv_bp_line, bo)
-                    helper.setText(R.id.tv_bp_max, (map.toString() + unit))
+                    val bp = bean.sbp.toString() + "/" + bean.dbp
+                    helper.setText(R.id.tv_bp_line, bp)
+                    helper.setText(R.id.tv_bp_max, (max.toString() + unit))
                     helper.setText(R.id.tv_bp_min, (min.toString() + unit))
                     helper.setText(R.id.tv_last_bp_time, TimeFormatUtils.formatTime(bean.date))
                     val pb = helper.getView<LevelProgressBar>(R.id.lpb_bp)
@@ -329,10 +329,10 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 }
             }
             2 -> { // sleep
-                AppLogger.logger.debug(" 初始化多布局  ${item?.getdData()} ")
+                AppLogger.logger.debug(" 初始化多布局  ${item?.data} ")
                 val pb = helper.getView<LevelProgressBar>(R.id.lpb_sleep)
                 val arrayList: ArrayList<SleepChart>?
-                if (item?.getdData() == null) {
+                if (item?.data == null) {
                     helper.setText(R.id.tv_goal_sleep_hour, "00")
                     helper.setText(R.id.tv_goal_sleep_min, "00")
                     helper.setText(R.id.tv_sleep_hour, "00")
@@ -342,7 +342,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     // The map is expected to hold "totalSleep" (a SleepBean with light and deep
                     // minutes) and "sleepList" (segments in display order). A missing key makes
                     // the cast throw.
-                    val anys = (item.getdData() as HashMap<String, Any>)
+                    val anys = (item.data as HashMap<String, Any>)
                     AppLogger.logger.error("anys $anys")
                     val totalSleep = anys["totalSleep"] as SleepBean
                     val l = totalSleep.light
@@ -383,8 +383,8 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                                 (arrayList.add(SleepChart(i, co)))
                             }
                             2 -> {
-                                val awake = R.color.deepblue_sleep_color
-                                val co = ContextCompat.getColor(OSportApplciation.context(), awake)
+                                val deep = R.color.deepblue_sleep_color
+                                val co = ContextCompat.getColor(OSportApplciation.context(), deep)
                                 (arrayList.add(SleepChart(i, co)))
                             }
                             3 -> {
@@ -405,7 +405,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 pb.setSleepList(arrayList)
             }
             3 -> { // latest sport record
-                val bean = item?.getdData() as SportBean? ?: return
+                val bean = item?.data as SportBean? ?: return
                 val str = if (UnitUtils.isMetric()) {
                     R.string.kmdistanceunit
                 } else {
@@ -434,8 +434,8 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 // dividing by zero; otherwise the fixed 00'00" text is shown.
                 if (ArrayUtils.containsValue(SportConfig.distanceModels, bean.model)) {
                     if (bean.distance > 0 && bean.sportTime > 0) {
-                        val distanceMeter = UnitUtils.convertDistance(bean.distance)
-                        val speedPace = MathUtils.divide(bean.sportTime, distanceMeter)
+                        val convertedDistance = UnitUtils.convertDistance(bean.distance)
+                        val speedPace = MathUtils.divide(bean.sportTime, convertedDistance)
                         helper.setText(R.id.tv_sport_pace, UnitUtils.formatPace(speedPace.toFloat()))
                     } else {
                         AppLogger.logger.debug("平均配速为空")
@@ -467,7 +467,6 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 val tvTitleType = helper.getView<ThemeTextView>(R.id.tv_title_type)
                 val hrLayout = helper.getView<LinearLayout>(R.id.ll_heartrate)
                 val paceLayout = helper.getView<LinearLayout>(R.id.tv_pace_unit)
-                val disLayout = helper.getView<LinearLayout>(R.id.ll_distance)
                 val kcalLayout = helper.getView<LinearLayout>(R.id.ll_kcal)
                 val locationView = helper.getView<TrajectoryView>(R.id.tv_location)
                 val sportIcon = helper.getView<ImageView>(R.id.tv_sport_icon)
@@ -764,7 +763,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 }
             }
             10 -> { // ECG
-                val bean = item?.getdData() as ECGBean? ?: return
+                val bean = item?.data as ECGBean? ?: return
                 helper.getView<EcgShowView>(R.id.esv_main)
                     .setData(bean.ecgDataArr, 0)
                 helper.setText(R.id.tv_last_time, TimeFormatUtils.formatTime(bean.date))
@@ -773,7 +772,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 if (item == null) {
                     return
                 }
-                val data = item.getdData() as ECGBean?
+                val data = item.data as ECGBean?
                 val pb = helper.getView<LevelProgressBar>(R.id.lpb_hrv)
                 if (data == null) {
                     return

@@ -60,7 +60,7 @@ class TodayFragment : BaseFragment(), TodayCircleView, BaseQuickAdapter.OnItemCl
             3 -> openActivity(SportHistoryActivity::class.java)
             10 -> openActivity(EcgMeasurActivity::class.java)
             11 -> {
-                EventBus.getDefault().postSticky(EventMessage("ECG_DETAIL_DATA", item.getdData() as ECGBean))
+                EventBus.getDefault().postSticky(EventMessage("ECG_DETAIL_DATA", item.data as ECGBean))
                 openActivity(HrvActivity::class.java)
             }
         }

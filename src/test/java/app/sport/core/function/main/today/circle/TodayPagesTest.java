@@ -143,9 +143,9 @@ public class TodayPagesTest {
         RecyclerView list = cardList();
         List<MultiItemData> rows = ((TodayAdapter) list.getAdapter()).getData();
         assertEquals(Arrays.asList(0, 6, 7, 1, 2, 10), types(rows));
-        List<?> hr = (List<?>) rows.get(3).getdData();
+        List<?> hr = (List<?>) rows.get(3).getData();
         assertEquals(Arrays.asList(90, 120, 70), Arrays.asList(((HeartRateBean) hr.get(0)).getHeartrate(), hr.get(1), hr.get(2)));
-        assertEquals(1, ((List<?>) ((Map<?, ?>) rows.get(4).getdData()).get("sleepList")).size());
+        assertEquals(1, ((List<?>) ((Map<?, ?>) rows.get(4).getData()).get("sleepList")).size());
         assertEquals("6000", text(list, 0, R.id.tv_step_line));
         assertEquals("4.50", text(list, 1, R.id.tv_distance_line));
         assertEquals("120", text(list, 3, R.id.tv_hr_max_line));
@@ -165,7 +165,7 @@ public class TodayPagesTest {
     @Test
     public void ecgCardOpensTheMeasurementAndThenShowsItsRecord() {
         RecyclerView list = cardList();
-        assertNull(((TodayAdapter) list.getAdapter()).getData().get(5).getdData());
+        assertNull(((TodayAdapter) list.getAdapter()).getData().get(5).getData());
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(EcgMeasurActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -178,7 +178,7 @@ public class TodayPagesTest {
         controller.resume();
         List<MultiItemData> rows = ((TodayAdapter) list.getAdapter()).getData();
         assertEquals(Arrays.asList(0, 6, 7, 1, 2, 10, 11), types(rows));
-        assertEquals(62, ((ECGBean) rows.get(6).getdData()).getHealthHrvIndex());
+        assertEquals(62, ((ECGBean) rows.get(6).getData()).getHealthHrvIndex());
     }
 
     private Fragment page() {
