@@ -26,8 +26,6 @@ public final class DialSendConfirmListener implements CommonDialog.OnClickBottom
 
     @Override
     public void onOkClick() {
-        // The getInstance() result is unused; the device is read from the static currentDevice.
-        BleService.Companion.getInstance();
         // If the device is null or neither dial type, nothing is sent, but the dialog still
         // closes.
         DeviceManager device = BleService.currentDevice;

@@ -23,9 +23,9 @@ public final class DisconnectDialogListener implements CommonDialog.OnClickBotto
     public void onOkClick() {
         // Only a connected device is disconnected and the screen refreshed; otherwise OK just
         // closes the dialog.
-        if (BleService.Companion.getInstance().isConnected()) {
+        if (BleService.instance.isConnected()) {
             AppLogger.Companion.log("手动 断开连接  ");
-            BleService.Companion.getInstance().disconnect();
+            BleService.instance.disconnect();
 
             // Refresh after the disconnect so the fragment shows the new connection state and
             // device info.

@@ -50,7 +50,7 @@ public final class SettingsPresenter implements SettingsContract {
     public final void startActivityIfConnected(Context context, Intent intent, boolean needConnect) {
         // When a connection is required but missing, the activity is not started and
         // BLUETOOTH_NOT_CONNECT goes with the default EventBus instead.
-        if (needConnect && !BleService.Companion.getInstance().isConnected()) {
+        if (needConnect && !BleService.instance.isConnected()) {
             EventBus.getDefault().post(new EventMessage("BLUETOOTH_NOT_CONNECT"));
         } else {
             context.startActivity(intent);
@@ -64,7 +64,7 @@ public final class SettingsPresenter implements SettingsContract {
         Intent intent;
         // Both branches build the same Intent; only the connection check differs.
         if (needConnect) {
-            if (!BleService.Companion.getInstance().isConnected()) {
+            if (!BleService.instance.isConnected()) {
                 EventBus.getDefault().post(new EventMessage("BLUETOOTH_NOT_CONNECT"));
                 return;
             }

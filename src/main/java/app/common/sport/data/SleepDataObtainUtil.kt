@@ -19,7 +19,7 @@ object SleepDataObtainUtil {
     var weekKey = ""
 
     private fun ofDay(cal: Calendar): List<SleepBean> {
-        val address = BleService.instance.get().getCurrentDevice().bleAddress
+        val address = BleService.instance.deviceInfo.bleAddress
         return SleepBean().querySorted("date", Sort.ASCENDING) {
             equalTo("deviceAddress", address).equalTo("dayKey", DateUtil.dateToDay(cal.time))
         }

@@ -448,7 +448,7 @@ static {
 
     @Override
     public void onSettingsChanged(boolean flag1, boolean flag2) {
-        UserInfo userInfo = BleService.Companion.getInstance().getUserInfo();
+        UserInfo userInfo = BleService.instance.getUserInfo();
         sendUserInfo(userInfo);
     }
 
@@ -480,7 +480,7 @@ static {
             // battery reply starts the history sync chain.
             case 20: //Connected
                 connectionState = 1;
-                BleService.Companion.getInstance().updateConnectionState("CONNECTION_SUCCESS");
+                BleService.instance.updateConnectionState("CONNECTION_SUCCESS");
                DataProcessing instance = DataProcessing.getInstance(OSportApplciation.getContext());
                 instance.setOnStepChangeListener(new UetStepChangeHandler(this));//实时步数
                 instance.setOnSleepChangeListener(UetSleepChangeHandler.INSTANCE);//实时睡眠
@@ -490,7 +490,7 @@ static {
                 break;
             case 19://Connection failure
                 connectionState = 3;
-                BleService.Companion.getInstance().updateConnectionState("CONNECTION_FAILED");
+                BleService.instance.updateConnectionState("CONNECTION_FAILED");
                 break;
             case 2://离线步数
                 logger.log("离线步数");

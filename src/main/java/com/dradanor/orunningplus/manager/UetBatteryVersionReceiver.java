@@ -42,7 +42,7 @@ public final class UetBatteryVersionReceiver extends BroadcastReceiver {
             // Each battery reply starts a full step sync. Because of this, readBattery and
             // syncData also start the steps, sleep and heart-rate chain.
             UETManager.getWriteCommand().syncAllStepData();
-            DeviceInfo device = BleService.Companion.getInstance().getDeviceInfo();
+            DeviceInfo device = BleService.instance.getDeviceInfo();
             device.setBattery(battery);
             RealmExtensionsKt.save(device);
 

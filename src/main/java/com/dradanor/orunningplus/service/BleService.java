@@ -20,10 +20,8 @@ import app.event.EventMessage;
 
 /**
  * Holds the current band manager, the device info, the user info (which carries the goals) and
- * the connection state. Java on purpose, so that every accessor form of the callers compiles:
- * {@code instance}, {@code Companion.getInstance()}, {@code getBleManager()} and Kotlin's
- * {@code isConnected} property. The state is static, so any instance (the one the application
- * creates, or one Android starts) sees the same values.
+ * the connection state. The state is static, so any instance (the one the application creates,
+ * or one Android starts) sees the same values.
  */
 public class BleService extends Service {
     /** Band type strings, as carried by BluetoothDeviceInfo and DeviceInfo. */
@@ -32,24 +30,12 @@ public class BleService extends Service {
     public static final String DEVICE_ZH = "DEVICE_ZH";
 
     public static BleService instance;
-    public static final Acc Companion = new Acc();
     public static DeviceManager currentDevice;
 
     private static DeviceInfo deviceInfo;
     private static UserInfo userInfo;
     private static boolean connected;
     private static Date syncDate = new Date();
-
-    /** Type of {@link #Companion}; named differently so Kotlin reads BleService.Companion as the field. */
-    public static final class Acc {
-        public BleService getInstance() {
-            return instance;
-        }
-    }
-
-    public static BleService getBleManager() {
-        return instance;
-    }
 
     public static void setCurrentDevice(DeviceManager device) {
         currentDevice = device;
@@ -114,31 +100,6 @@ public class BleService extends Service {
     public UserInfo getUserInfo() {
         if (userInfo == null) userInfo = new UserInfo();
         return userInfo;
-    }
-
-    public BleService get() {
-        return this;
-    }
-
-    public BleService getService() {
-        return this;
-    }
-
-    public DeviceInfo getCurrentDevice() {
-        return getDeviceInfo();
-    }
-
-    public DeviceInfo getDevice() {
-        return getDeviceInfo();
-    }
-
-    /** The goals live on the user info. */
-    public UserInfo getUserGoal() {
-        return getUserInfo();
-    }
-
-    public UserInfo getUserGoals() {
-        return getUserInfo();
     }
 
     public String getDeviceAddress() {

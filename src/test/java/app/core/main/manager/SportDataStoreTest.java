@@ -36,7 +36,7 @@ public class SportDataStoreTest {
     @Before
     public void setUp() {
         RealmExtensionsKt.deleteAll(new HeartRateBean());
-        BleService.getBleManager().getDeviceInfo().setBleAddress(MAC);
+        BleService.instance.getDeviceInfo().setBleAddress(MAC);
         EventBus.getDefault().register(this);
     }
 

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_today_circle.*
 class RefreshListener(private val fragment: TodayCircleFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         val date = TodayCirclePresenterImpl.day
-        if (BleService.getBleManager().isConnected()) BleService.currentDevice?.syncData(date)
+        if (BleService.instance.isConnected()) BleService.currentDevice?.syncData(date)
         fragment.mPresenter.refresh(date)
         fragment.srl_main.isRefreshing = false
     }

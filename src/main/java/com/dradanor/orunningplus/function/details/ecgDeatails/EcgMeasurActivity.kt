@@ -136,7 +136,7 @@ class EcgMeasurActivity : BaseActivity() {
             val emotion = ecgInfo!!.healthHrvIndex
             val immunity = ecgInfo!!.healthLoadIndex
             val cardiovascular = ecgInfo!!.healthFatigueIndex
-            val address = BleService.instance.device.getBleAddress()
+            val address = BleService.instance.deviceInfo.bleAddress
             // Formatting and parsing back at second precision drops the milliseconds, so the
             // duplicate lookup and the saved record use the same whole-second time.
             val date = TimeFormatUtils.parse(dateStr, "yyyy-MM-dd HH:mm:ss")!!

@@ -142,8 +142,8 @@ class StartSportFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun updateHeartRate() {
-        val address = BleService.getBleManager().getDeviceAddress()
-        if (BleService.getBleManager().isConnected) {
+        val address = BleService.instance.getDeviceAddress()
+        if (BleService.instance.isConnected) {
             val historyHeartRateList = HeartRateBean().query { equalTo("deviceAddress", address) }
             val isSupportHr = PreferenceUtils.getBoolean("device_support_hr",true)
             // `and` evaluates both sides. While connected, bpm is made visible only if this device

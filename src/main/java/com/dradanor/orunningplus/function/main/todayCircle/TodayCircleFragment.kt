@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TodayCircleFragment : BaseFragment(), TodayCircleView {
     lateinit var mPresenter: TodayCirclePresenter
-    var userInfo: UserInfo = BleService.getBleManager().userInfo
+    var userInfo: UserInfo = BleService.instance.userInfo
     /**
      * These goals are read once from userInfo at construction. Later changes to the user's goals
      * are not reflected until a new fragment is built.
@@ -75,7 +75,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         )
         // Passes the same strings that BLUETOOTH_MESSAGE events carry, so the initial state uses
         // the same path as later events.
-        updateConnectionState(if (BleService.getBleManager().isConnected()) "CONNECTION_SUCCESS" else "CONNECTION_FAILED")
+        updateConnectionState(if (BleService.instance.isConnected()) "CONNECTION_SUCCESS" else "CONNECTION_FAILED")
         changeDate(selectedDate)
 
         srl_main.setColorSchemeResources(R.color.colorPrimary)
@@ -97,7 +97,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
 
 
     private fun updateBattery() {
-        val battery = BleService.getBleManager().deviceInfo.battery
+        val battery = BleService.instance.deviceInfo.battery
         // A null battery reading leaves the text and icon as they are.
         if (battery != null) {
             val batteryValue = battery.toInt()
@@ -140,7 +140,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         // updateConnectionIcon.
         val isConnected: Boolean = when (event) {
             "CONNECTION_SUCCESS" -> {
-                AppLogger.log("连接成功  ${BleService.getBleManager().deviceInfo} ")
+                AppLogger.log("连接成功  ${BleService.instance.deviceInfo} ")
                 true
             }
             "CONNECTION_FAILED" -> false
@@ -160,7 +160,7 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
     private fun updateConnectionIcon(isConnected: Boolean) {
         AppLogger.log("setConnIcon  $isConnected")
         if (isConnected) {
-            tv_conn.text = BleService.getBleManager().deviceInfo.bleName
+            tv_conn.text = BleService.instance.deviceInfo.bleName
             iv_conn.setImageResource(R.mipmap.today_connect)
         } else {
             tv_conn.text =
@@ -636,9 +636,9 @@ class TodayCircleFragment : BaseFragment(), TodayCircleView {
         // Nothing is updated until the presenter exists. This covers BLE readiness reported before
         // initPresenter has run.
         if (this::mPresenter.isInitialized) {
-            updateConnectionState(if (BleService.getBleManager().isConnected()) "CONNECTION_SUCCESS" else "CONNECTION_FAILED")
+            updateConnectionState(if (BleService.instance.isConnected()) "CONNECTION_SUCCESS" else "CONNECTION_FAILED")
             // The manager's syncDate is set to the selected day before the presenter refreshes.
-            BleService.getBleManager().syncDate = selectedDate
+            BleService.instance.syncDate = selectedDate
             mPresenter.refresh(selectedDate)
             updateBattery()
         }

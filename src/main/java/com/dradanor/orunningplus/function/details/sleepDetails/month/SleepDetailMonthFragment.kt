@@ -29,7 +29,7 @@ class SleepDetailMonthFragment : BaseFragment() {
 
     fun loadSleepData(date: Date) {
         val calendar = DateUtil.getCalendar(date)
-        val bleAddress = BleService.instance.get().getCurrentDevice().bleAddress
+        val bleAddress = BleService.instance.deviceInfo.bleAddress
         // Cleared first, so each date change replaces the month's entries instead of adding more
         // to them.
         chartDataList.clear()
@@ -111,7 +111,7 @@ class SleepDetailMonthFragment : BaseFragment() {
         } else {
             // 450 minutes shows as "7h30min".
             tv_sleep_details_time.text = "${sleepMinutesTotal / 60}" + "h" + "${sleepMinutesTotal % 60}min"
-            val sleepGoal = BleService.instance.get().getUserGoal().sleepGoal
+            val sleepGoal = BleService.instance.userInfo.sleepGoal
             // The percent is truncated and can pass 100: 450 against a 480 goal gives 93.
             val per = (sleepMinutesTotal.toFloat() / sleepGoal * 100).toInt()
             tv_sleep_details_goal.text = "${per}" + "%"

@@ -33,7 +33,7 @@ class SleepDetailWeekFragment : BaseFragment() {
         var sleepWeek = DateUtil.getFirstDayOfWeek(date)
         // Cleared first, so a new week replaces the chart entries instead of extending them.
         chartDataList.clear()
-        val bleAddress = BleService.instance.get().getCurrentDevice().bleAddress
+        val bleAddress = BleService.instance.deviceInfo.bleAddress
         // These shared fields, including the day and year-week keys, are set before the queries
         // below run.
         SleepDataObtainUtil.rangeStart = DateUtil.dateToWeek(date)
@@ -107,7 +107,7 @@ class SleepDetailWeekFragment : BaseFragment() {
         } else {
             // 427 minutes splits into 7 hours and 7 minutes.
             tv_sleep_details_time.text = "${sleepMinutesTotal / 60} $hStr ${sleepMinutesTotal % 60} $minuteStr"
-            val sleepGoal = BleService.instance.get().getUserGoal().sleepGoal
+            val sleepGoal = BleService.instance.userInfo.sleepGoal
             // The percent is truncated and can pass 100: 427 against a 480 goal gives 88.
             val per = (sleepMinutesTotal.toFloat() / sleepGoal * 100).toInt()
             tv_sleep_details_goal.text = "${per}" + "%"

@@ -89,7 +89,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     return
                 }
                 AppLogger.logger.debug("步数  $data")
-                val stepGoal = BleService.instance.getService().getUserGoals().stepGoal.toInt()
+                val stepGoal = BleService.instance.userInfo.stepGoal.toInt()
 
                 val stepStr = data.step.toString()//步数
                 // The bar gets steps as a share of the step goal; for example, 6000 of 8000 gives
@@ -104,7 +104,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
 
                 var distance = data.distance
 
-                var distanceGoal = BleService.instance.getService().getUserGoals().distanceGoal
+                var distanceGoal = BleService.instance.userInfo.distanceGoal
                 // The bar gets distance as a share of the distance goal; for example, 3 of 6 gives
                 // 0.5.
                 helper.getView<ProgressBar>(R.id.pb_step_line).setPercent(distance / distanceGoal)
@@ -144,7 +144,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
 
                 var calorie = data.calorie.toFloat()//卡路里
 
-                var calorieGoal = BleService.instance.getService().getUserGoals().caloriesGoal//卡路里目标
+                var calorieGoal = BleService.instance.userInfo.caloriesGoal//卡路里目标
 
                 // The bar gets calories as a share of the calorie goal; for example, 150 of 300
                 // gives 0.5.
@@ -351,7 +351,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     AppLogger.logger.debug("totalTime $totalTime")
                     val sleepList = anys["sleepList"] as List<SleepBean>
                     //目标
-                    val sleepGoal: Int = BleService.instance.getService().getUserGoals().sleepGoal.toInt()
+                    val sleepGoal: Int = BleService.instance.userInfo.sleepGoal.toInt()
                     // The goal and the total are both minutes, split into hours and remainder. A
                     // goal of 450 shows 07 : 30, and light 300 plus deep 95 gives 395, shown as 06
                     // : 35. Awake time is not part of the total.
@@ -367,7 +367,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     // 1 blue, 2 deep blue, and 3 or any unknown mode gray.
                     for (bean in sleepList) {
                         // mode 0 is only charted for DEVICE_OPLAYER devices
-                        if (bean.sleepMode == 0 && (BleService.instance.getService().getDeviceInfo().deviceType != "DEVICE_OPLAYER")) {
+                        if (bean.sleepMode == 0 && (BleService.instance.deviceInfo.deviceType != "DEVICE_OPLAYER")) {
                             continue
                         }
                         var i = bean.subTime
@@ -474,7 +474,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                 // For DEVICE_CRP devices the stored avgHeart is replaced by the average computed
                 // from local samples. This must run before the visibility check below reads
                 // avgHeart. The bean itself is modified.
-                if (BleService.instance.getService().getDeviceInfo().deviceType == "DEVICE_CRP") {
+                if (BleService.instance.deviceInfo.deviceType == "DEVICE_CRP") {
                     bean.avgHeart = computeAverageHeart(bean)
                 }
                 // The heart-rate block is hidden when the device_support_hr preference is false (a
@@ -803,7 +803,7 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
             AppLogger.logger.debug("getHRAverageByDateComparison: endDate = $endDate")
             // heart rates of the current device recorded during the sport
             val hrs = HeartRateBean().querySorted("date", Sort.DESCENDING) {
-                equalTo("deviceAddress", BleService.instance.getService().getDeviceInfo().bleAddress)
+                equalTo("deviceAddress", BleService.instance.deviceInfo.bleAddress)
                 between("date", startDate, endDate)
             }
 

@@ -62,7 +62,7 @@ public class TodayPagesTest {
     @Before
     public void storeOneDay() {
         for (RealmModel m : new RealmModel[]{new StepBean(), new HeartRateBean(), new SleepBean(), new ECGBean()}) RealmExtensionsKt.deleteAll(m);
-        BleService.getBleManager().getDeviceInfo().setBleAddress(MAC);
+        BleService.instance.getDeviceInfo().setBleAddress(MAC);
         Date now = new Date();
         RealmExtensionsKt.save(new StepBean(MAC, at(1), 500, 0.4f, 20f, true));
         RealmExtensionsKt.save(new StepBean(MAC, now, 6000, 4.5f, 200f, false));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class AverageHeartTest {
     @Test public void averagesThisBandsSamplesInsideTheSession() {
         String address = "AA:BB:CC:DD:EE:FF";
-        BleService.instance.getService().getDeviceInfo().setBleAddress(address);
+        BleService.instance.getDeviceInfo().setBleAddress(address);
         long start = 1_700_000_000_000L;
         SportBean sport = new SportBean();
         sport.setDate(new Date(start));
