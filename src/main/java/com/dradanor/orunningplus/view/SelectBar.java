@@ -18,8 +18,8 @@ public final class SelectBar extends RelativeLayout {
      * context.
      */
     private final int colorGreen = ContextCompat.getColor(OSportApplciation.getContext(), R.color.icon_green_color);
-    private final int colorprimary = ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorPrimary);
-    private final int colorblack = ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color);
+    private final int colorPrimary = ContextCompat.getColor(OSportApplciation.getContext(), R.color.colorPrimary);
+    private final int colorWhite = ContextCompat.getColor(OSportApplciation.getContext(), R.color.white_date_text_color);
 
     /**
      * These three stay null when the one-argument constructor is used, and every method below
@@ -30,7 +30,7 @@ public final class SelectBar extends RelativeLayout {
     @Nullable
     private ThemeTextView center;
     @Nullable
-    private ThemeTextView reight;
+    private ThemeTextView right;
     private OnClickListener onClickListener;
 
     public interface OnClickListener {
@@ -41,18 +41,18 @@ public final class SelectBar extends RelativeLayout {
      * Each argument is a string resource id. Resources.getString throws if an id does not resolve,
      * even for a view that is null.
      */
-    public final void setText(int id_left, int id_center, int id_reight) {
+    public final void setText(int id_left, int id_center, int id_right) {
         if (left != null)
             this.left.setText(OSportApplciation.getContext().getResources().getString(id_left));
         if (center != null)
             this.center.setText(OSportApplciation.getContext().getResources().getString(id_center));
-        if (reight != null)
-            this.reight.setText(OSportApplciation.getContext().getResources().getString(id_reight));
+        if (right != null)
+            this.right.setText(OSportApplciation.getContext().getResources().getString(id_right));
     }
 
     /**
      * Does not inflate the layout, so there are no child views or click handling until setLeft,
-     * setCenter or setReight are called.
+     * setCenter or setRight are called.
      */
     public SelectBar(Context context) {
         super(context);
@@ -66,7 +66,7 @@ public final class SelectBar extends RelativeLayout {
         center = layout.findViewById(R.id.tv_center);
         // The layout must define tv_left, tv_center and tv_right; a missing id leaves that field
         // null.
-        reight = layout.findViewById(R.id.tv_right);
+        right = layout.findViewById(R.id.tv_right);
 
         if (left != null) {
             left.setOnClickListener(new android.view.View.OnClickListener() {
@@ -96,8 +96,8 @@ public final class SelectBar extends RelativeLayout {
             });
         }
 
-        if (reight != null) {
-            reight.setOnClickListener(new android.view.View.OnClickListener() {
+        if (right != null) {
+            right.setOnClickListener(new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     if (getOnClickListener() != null) {
                         SelectBar.OnClickListener listener = getOnClickListener();
@@ -113,64 +113,64 @@ public final class SelectBar extends RelativeLayout {
 
     /**
      * Only the click handlers call this, so no segment is highlighted until the first tap. The
-     * chosen segment gets a green background and colorprimary text, and the others get grey with
-     * colorblack. A position outside 0 to 2 changes nothing.
+     * chosen segment gets a green background and colorPrimary text, and the others get grey with
+     * colorWhite. A position outside 0 to 2 changes nothing.
      */
     private final void showView(int position) {
         switch (position) {
             case 0:
                 if (left != null) {
                     left.setBackgroundResource(R.drawable.shape_button_left_green);
-                    left.setTextColor2(colorprimary);
+                    left.setTextColor2(colorPrimary);
                 }
                 if (center != null) {
                     center.setBackgroundResource(R.drawable.shape_button_line_gray);
-                    center.setTextColor2(colorblack);
+                    center.setTextColor2(colorWhite);
                 }
-                if (reight != null) {
-                    reight.setBackgroundResource(R.drawable.shape_button_reight_gray);
-                    reight.setTextColor2(colorblack);
+                if (right != null) {
+                    right.setBackgroundResource(R.drawable.shape_button_reight_gray);
+                    right.setTextColor2(colorWhite);
                 }
                 break;
 
             case 1:
                 if (left != null) {
-                    left.setTextColor2(colorblack);
+                    left.setTextColor2(colorWhite);
                     left.setBackgroundResource(R.drawable.shape_button_left_gray);
                 }
 
                 if (center != null) {
-                    center.setTextColor2(colorprimary);
+                    center.setTextColor2(colorPrimary);
                     center.setBackgroundResource(R.drawable.shape_button_line_green);
                 }
 
-                if (reight != null) {
-                    reight.setTextColor2(colorblack);
-                    reight.setBackgroundResource(R.drawable.shape_button_reight_gray);
+                if (right != null) {
+                    right.setTextColor2(colorWhite);
+                    right.setBackgroundResource(R.drawable.shape_button_reight_gray);
                 }
                 break;
 
             case 2:
                 if (left != null) {
                     left.setBackgroundResource(R.drawable.shape_button_left_gray);
-                    left.setTextColor2(colorblack);
+                    left.setTextColor2(colorWhite);
                 }
 
                 if (center != null) {
                     center.setBackgroundResource(R.drawable.shape_button_line_gray);
-                    center.setTextColor2(colorblack);
+                    center.setTextColor2(colorWhite);
                 }
 
-                if (reight != null) {
-                    reight.setBackgroundResource(R.drawable.shape_button_reight_green);
-                    reight.setTextColor2(colorprimary);
+                if (right != null) {
+                    right.setBackgroundResource(R.drawable.shape_button_reight_green);
+                    right.setTextColor2(colorPrimary);
                 }
                 break;
         }
 
     }
 
-    public final void setText(String leftText, String centerText, String reightText) {
+    public final void setText(String leftText, String centerText, String rightText) {
         if (this.left != null) {
             this.left.setText(leftText);
         }
@@ -179,8 +179,8 @@ public final class SelectBar extends RelativeLayout {
             this.center.setText(centerText);
         }
 
-        if (this.reight != null) {
-            this.reight.setText(reightText);
+        if (this.right != null) {
+            this.right.setText(rightText);
         }
 
     }
@@ -189,12 +189,12 @@ public final class SelectBar extends RelativeLayout {
         return colorGreen;
     }
 
-    public final int getColorprimary() {
-        return colorprimary;
+    public final int getColorPrimary() {
+        return colorPrimary;
     }
 
-    public final int getColorblack() {
-        return colorblack;
+    public final int getColorWhite() {
+        return colorWhite;
     }
 
     @Nullable
@@ -220,12 +220,12 @@ public final class SelectBar extends RelativeLayout {
     }
 
     @Nullable
-    public final ThemeTextView getReight() {
-        return reight;
+    public final ThemeTextView getRightView() {
+        return right;
     }
 
-    public final void setReight(@Nullable ThemeTextView reight) {
-        this.reight = reight;
+    public final void setRight(@Nullable ThemeTextView right) {
+        this.right = right;
     }
 
     @Nullable
