@@ -21,13 +21,12 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument action for one settings row; mIndex picks the target. presenter must be a
  * SettingsPresenter and context an Activity, or the casts throw.
  */
-public final class SettingClickAction extends Lambda implements Function0 {
+public final class SettingClickAction implements Function0<Unit> {
     public final Object presenter;
     public final Object context;
     public final int mIndex;
@@ -36,14 +35,12 @@ public final class SettingClickAction extends Lambda implements Function0 {
      * @param context Activity
      * */
     public SettingClickAction(int index, Object presenter, Object context) {
-        // Arity 0 matches Function0.
-        super(0);
         mIndex = index;
         this.presenter = presenter;
         this.context = context;
     }
 
-    @Override public final Object invoke() {
+    @Override public final Unit invoke() {
         switch (mIndex) {
             case 0: {
                 SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;

@@ -4,18 +4,13 @@ import com.dradanor.orunningplus.OSportApplciation;
 import com.yc.pedometer.sdk.UTESQLOperate;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the shared UTESQLOperate for the lazy field in UETManager, built from the application
  * context.
  */
-public final class SqlOperateInit extends Lambda implements Function0 {
+public final class SqlOperateInit implements Function0<UTESQLOperate> {
     public static final SqlOperateInit INSTANCE = new SqlOperateInit();
-
-    public SqlOperateInit() {
-        super(0);
-    }
 
     @Override
     public final UTESQLOperate invoke() {

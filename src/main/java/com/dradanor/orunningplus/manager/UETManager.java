@@ -65,9 +65,9 @@ public final class UETManager implements DeviceManager, ICallback, OnServerCallb
     // 1 = connected, 3 = disconnected
     public int connectionState = 3;
     public BluetoothLeService bluetoothLeService;
-    public static final Lazy bleServiceOperateLazy;
-    public static final Lazy sqlOperateLazy;
-    public static final Lazy writeCommandLazy;
+    public static final Lazy<BLEServiceOperate> bleServiceOperateLazy;
+    public static final Lazy<UTESQLOperate> sqlOperateLazy;
+    public static final Lazy<WriteCommandToBLE> writeCommandLazy;
      public int sportTimes;
     /**
      * Listens for the battery and firmware-version broadcasts. It is registered in connect and
@@ -85,15 +85,15 @@ static {
 }
 
    public static BLEServiceOperate getBleServiceOperate() {
-    return (BLEServiceOperate) bleServiceOperateLazy.getValue();
+    return bleServiceOperateLazy.getValue();
 }
 
    public static UTESQLOperate getSqlOperate() {
-    return (UTESQLOperate) sqlOperateLazy.getValue();
+    return sqlOperateLazy.getValue();
 }
 
    public static WriteCommandToBLE getWriteCommand() {
-        return (WriteCommandToBLE) writeCommandLazy.getValue();
+        return writeCommandLazy.getValue();
            }
 
     

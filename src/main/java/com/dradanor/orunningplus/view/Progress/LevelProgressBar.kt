@@ -32,7 +32,7 @@ class LevelProgressBar : ProgressBar {
     private var modelType = 1
     private var TextColor = 0
     private var mTotalWidth = 0
-    private var levelProportion:kotlin.Float = 0f
+    private var levelProportion: Float = 0f
     private var level = 0
     private var CurrX = 0
      private var CurrXHight = 0
@@ -43,8 +43,8 @@ class LevelProgressBar : ProgressBar {
     private var StrArr: Array<String>? = arrayOf("", "", "", "")
     private var StrsleepArr: Array<String>? = arrayOf("0" + resources.getString(R.string.str_main_hour), "0" + resources.getString(R.string.str_main_hour), "0" + resources.getString(R.string.str_main_hour))
     private val sleepList: MutableList<SleepChart> = ArrayList()
-    private var currSleepTime:kotlin.Float = 0f
-    private var lastSleepTime:kotlin.Float = 0f
+    private var currSleepTime: Float = 0f
+    private var lastSleepTime: Float = 0f
     var modelList: MutableList<Int> = ArrayList()
     private var lastWidth = 0
     private var markerPaint: Paint? = null
@@ -717,7 +717,6 @@ class LevelProgressBar : ProgressBar {
      * more than three entries; modes 5 and 6 read the first three.
      */
     fun setTextArr(Texts: Array<String>?): LevelProgressBar {
-        StrArr = null
         StrArr = Texts
         return this
     }

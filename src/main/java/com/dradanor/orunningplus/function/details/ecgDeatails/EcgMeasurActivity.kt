@@ -87,11 +87,7 @@ class EcgMeasurActivity : BaseActivity() {
             if (measuring) startCountDown(6) else countDownSubscription?.dispose()
         }
         (getCachedView(R.id.tv_count_down) as ThemeTextView).text =
-            StringBuilder().append(
-                getString(
-                    R.string.connect_searching
-                )
-            ).append(" 30").toString()
+            getString(R.string.connect_searching) + " 30"
 
     }
 

@@ -239,18 +239,9 @@ class TodayAdapter(data: MutableList<MultiItemData>) :
                     // (1.5 / 3) * 100 = 50, which is zone 1. Anything below 35 °C is negative and
                     // falls in zone 0, and anything above 38 °C exceeds 100 and stays in zone 2.
                     val zone = when {
-                        tempZone < 33 -> {
-                            val temp = R.string.str_main_hr_zone_0
-                            ResourceText.getString(temp)
-                        }
-                        tempZone >= 33 && tempZone < 66 -> {
-                            val temp = R.string.str_main_hr_zone_1
-                            ResourceText.getString(temp)
-                        }
-                        tempZone >= 66 -> {
-                            val temp = R.string.str_main_hr_zone_2
-                            ResourceText.getString(temp)
-                        }
+                        tempZone < 33 -> ResourceText.getString(R.string.str_main_hr_zone_0)
+                        tempZone >= 33 && tempZone < 66 -> ResourceText.getString(R.string.str_main_hr_zone_1)
+                        tempZone >= 66 -> ResourceText.getString(R.string.str_main_hr_zone_2)
                         else -> {
                             "ZONE 0"
                         }
