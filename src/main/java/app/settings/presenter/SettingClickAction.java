@@ -23,18 +23,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument action for one settings row; mIndex picks the target. presenter must be a
- * SettingsPresenter and context an Activity, or the casts throw.
+ * Zero-argument action for one settings row; mIndex picks the target.
  */
 public final class SettingClickAction implements Function0<Unit> {
-    public final Object presenter;
-    public final Object context;
+    public final SettingsPresenter presenter;
+    public final Activity context;
     public final int mIndex;
 
-    /** @param presenter SettingsPresenter
-     * @param context Activity
-     * */
-    public SettingClickAction(int index, Object presenter, Object context) {
+    public SettingClickAction(int index, SettingsPresenter presenter, Activity context) {
         mIndex = index;
         this.presenter = presenter;
         this.context = context;
@@ -43,9 +39,7 @@ public final class SettingClickAction implements Function0<Unit> {
     @Override public final Unit invoke() {
         switch (mIndex) {
             case 0: {
-                SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
-                Activity activity = (Activity) context;
-                Intent intent = new Intent(activity, WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 // Nothing waits on fetch(); the URL is read straight after it.
                 OSportApplciation.getRemoteConfig().fetch();
                 Locale locale = Locale.getDefault();
@@ -58,36 +52,36 @@ public final class SettingClickAction implements Function0<Unit> {
                 String title = OSportApplciation.getContext().getResources().getString(R.string.settings_privacy_policy);
                 intent.putExtra("activity_action_title", title);
                 // The privacy policy opens without a device connection (needConnect false).
-                settingsPresenter.startActivityIfConnected(activity, intent, false);
+                presenter.startActivityIfConnected(context, intent, false);
                 return Unit.INSTANCE;
             }
             case 1:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, UserInfoActivity.class, false);
+                presenter.startActivityOfClass(context, UserInfoActivity.class, false);
                 return Unit.INSTANCE;
             // Goal (2), notification (4) and weather (5) need a connected device; profile,
             // connect, advanced settings and help do not.
             case 2:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, GoalActivity.class, true);
+                presenter.startActivityOfClass(context, GoalActivity.class, true);
                 return Unit.INSTANCE;
             case 3:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, ConnectActivity.class, false);
+                presenter.startActivityOfClass(context, ConnectActivity.class, false);
                 return Unit.INSTANCE;
             case 4:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, NotifiManagerActivity.class, true);
+                presenter.startActivityOfClass(context, NotifiManagerActivity.class, true);
                 return Unit.INSTANCE;
             case 5:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, WeatherSelectActivity.class, true);
+                presenter.startActivityOfClass(context, WeatherSelectActivity.class, true);
                 return Unit.INSTANCE;
             // Camera goes through startActivityIfConnected because its Intent carries the
             // isPhoneOPen extra; it also requires a connection.
             case 6:
-                ((SettingsPresenter) presenter).startActivityIfConnected((Activity) context, new Intent((Activity) context, CameraActivity.class).putExtra("isPhoneOPen", true), true);
+                presenter.startActivityIfConnected(context, new Intent(context, CameraActivity.class).putExtra("isPhoneOPen", true), true);
                 return Unit.INSTANCE;
             case 7:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, SystemSetActivity.class, false);
+                presenter.startActivityOfClass(context, SystemSetActivity.class, false);
                 return Unit.INSTANCE;
             case 8:
-                ((SettingsPresenter) presenter).startActivityOfClass((Activity) context, HelpActivity.class, false);
+                presenter.startActivityOfClass(context, HelpActivity.class, false);
                 return Unit.INSTANCE;
             // Indices outside 0–8 end in a NullPointerException; getSettingItems only passes 0–8.
             default:
