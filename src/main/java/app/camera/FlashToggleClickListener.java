@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import com.dradanor.blaupunktcoach.R;
 import com.dradanor.orunningplus.function.camera.CameraActivity;
 
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,16 +27,14 @@ public final class FlashToggleClickListener implements View.OnClickListener {
         Camera mCamera = cameraActivity.camera;
         if (mCamera != null) {
             if (mCamera.getParameters() != null) {
-                Camera.Parameters currentParameters = mCamera.getParameters();
-                Intrinsics.checkNotNullExpressionValue(currentParameters, "mCamera.parameters");
+                // getParameters returns a separate copy on each call. This copy is the one edited,
+                // and changes apply only through setParameters.
+                final Camera.Parameters parameters = mCamera.getParameters();
+                final List<String> supportedFlashModes = parameters.getSupportedFlashModes();
                 // A camera without a flash reports null supported modes, and the click then does
                 // nothing.
-                if (currentParameters.getSupportedFlashModes() != null) {
-                    // getParameters returns a separate copy on each call. This copy is the one
-                    // edited, and changes apply only through setParameters.
-                    final Camera.Parameters parameters = mCamera.getParameters();
+                if (supportedFlashModes != null) {
                     final String flashMode = parameters.getFlashMode();
-                    final List<String> supportedFlashModes = parameters.getSupportedFlashModes();
                     // From off, the mode moves to on only if on is supported. Otherwise it stays
                     // off.
                     if (Intrinsics.areEqual("off", flashMode) && supportedFlashModes.contains("on")) {
