@@ -16,7 +16,7 @@ import java.util.Date
  * (one day total per day, one record per hour or heart-rate time) instead of adding another.
  */
 object SportDataStore {
-    private fun address(): String = BleService.instance?.getDeviceAddress() ?: ""
+    private fun address(): String = BleService.instance?.deviceInfo?.bleAddress ?: ""
 
     @JvmStatic
     fun saveDaySteps(date: Date, steps: Int, km: Float, kcal: Float) {

@@ -102,10 +102,6 @@ public class BleService extends Service {
         return userInfo;
     }
 
-    public String getDeviceAddress() {
-        return getDeviceInfo().getBleAddress();
-    }
-
     public Date getSyncDate() {
         return syncDate;
     }

@@ -62,7 +62,7 @@ class EcgReportActivity : BaseActivity() {
         // throws.
         if (event.type == "ECG_DETAIL_DATA") {
             val ecgBean = event.data as ECGBean
-            val userInfo = BleService.instance.getUserInfo()
+            val userInfo = BleService.instance.userInfo
             //曲线图
             Observable.create(EcgLineSource(ecgBean))
                 .subscribeOn(Schedulers.computation())

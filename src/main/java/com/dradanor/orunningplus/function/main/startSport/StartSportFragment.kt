@@ -142,7 +142,7 @@ class StartSportFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun updateHeartRate() {
-        val address = BleService.instance.getDeviceAddress()
+        val address = BleService.instance.deviceInfo.bleAddress
         if (BleService.instance.isConnected) {
             val historyHeartRateList = HeartRateBean().query { equalTo("deviceAddress", address) }
             val isSupportHr = PreferenceUtils.getBoolean("device_support_hr",true)
